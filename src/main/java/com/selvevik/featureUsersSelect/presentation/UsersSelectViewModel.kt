@@ -1,0 +1,210 @@
+package com.selvevik.featureUsersSelect.presentation
+
+import android.os.Bundle
+import com.selvevik.core.base.BaseViewModel
+import com.selvevik.core.navigation.commands.ResultCode
+import com.selvevik.featureUsersSelect.data.model.MemberData
+import com.selvevik.featureUsersSelect.domain.AddUsersUseCase
+import com.selvevik.featureUsersSelect.domain.CreateChannelUseCase
+import com.selvevik.featureUsersSelect.domain.CreateGroupUseCase
+import com.selvevik.featureUsersSelect.domain.LoadMembersUseCase
+import com.selvevik.featureUsersSelect.domain.SearchMemberByQueryUseCase
+import com.selvevik.featureUsersSelect.domain.ToggleSelectUserUseCase
+import com.selvevik.featureUsersSelect.presentation.mapper.mapMember
+import com.selvevik.featureUsersSelect.presentation.model.CharUiModel
+import com.selvevik.featureUsersSelect.presentation.model.InitDataModel
+import com.selvevik.shareui.adapter.DisplayableItem
+import javax.inject.Inject
+
+class UsersSelectViewModel @Inject constructor(
+    private val toggleSelectUserUseCase: ToggleSelectUserUseCase,
+    private val createChannelUseCase: CreateChannelUseCase,
+    private val createGroupUseCase: CreateGroupUseCase,
+    private val addUsersUseCase: AddUsersUseCase,
+    private val loadMembersUseCase: LoadMembersUseCase,
+    private val searchMemberByQueryUseCase: SearchMemberByQueryUseCase,
+) : BaseViewModel<VmAction, VmState>(
+    toggleSelectUserUseCase,
+    addUsersUseCase,
+    loadMembersUseCase,
+    searchMemberByQueryUseCase,
+) {
+
+    /**
+     * Set only by VmAction.InitData, so that action must come first. Any other action that reads
+     * initData before then throws UninitializedPropertyAccessException.
+     */
+    private lateinit var initData: InitDataModel
+
+    private var selectedUsersIds: MutableList<Long> = mutableListOf()
+
+    override fun hold(action: VmAction) {
+        when (action) {
+            is VmAction.InitData -> {
+                initData = action.initData
+            }
+
+            is VmAction.LoadWorkspaceMembers -> {
+                loadWorkspaceMembers()
+            }
+
+            is VmAction.Search -> {
+                doLocalSearch(action.query)
+            }
+
+            is VmAction.SelectItem -> {
+                doSelectItem(action.userId)
+            }
+
+            is VmAction.OpenGroupCreate -> {
+                doOpenGroupCreate()
+            }
+
+            is VmAction.CreateChannel -> {
+                doCreateGroup()
+            }
+
+            is VmAction.AddMembers -> {
+                doAddMembers()
+            }
+        }
+    }
+
+    private fun loadWorkspaceMembers() {
+        loadMembersUseCase.execute(
+            request = LoadMembersUseCase.Request(
+                includingMe = initData.includingMe
+            ),
+            doOnSuccess = { members ->
+                updateState(VmState.MemberData(buildDifferentCharacters(members)))
+            },
+            doOnError = {
+                updateError(VmState.Error(titleId = it.titleId))
+            },
+        )
+    }
+
+    private fun doLocalSearch(query: String) {
+        searchMemberByQueryUseCase.execute(
+            request = SearchMemberByQueryUseCase.Request(
+                query = query,
+                includingMe = initData.includingMe
+            ),
+            doOnSuccess = { userDataList ->
+                val result = userDataList.map { it.mapMember() }
+                updateState(VmState.SearchResults(result, result.isEmpty()))
+            },
+            doOnError = {
+                updateError(VmState.Error(titleId = it.titleId))
+            }
+        )
+    }
+
+    private fun doSelectItem(userId: Long) {
+        toggleSelectUserUseCase.execute(
+            request = ToggleSelectUserUseCase.Request(
+                userId = userId
+            ),
+            doOnSuccess = { toggle ->
+                updateState(VmState.MemberData(buildDifferentCharacters(toggle.allMembers)))
+                updateState(VmState.SelectedMembers(toggle.selectedMembers.map { it.mapMember() }))
+            },
+            doOnError = {
+                updateError(VmState.Error(titleId = it.titleId))
+            },
+        )
+    }
+
+    private fun doOpenGroupCreate() {
+        router.mainRouter.openGroupCreate(selectedUsersIds)
+    }
+
+    private fun doCreateChannel() {
+        router.dialogRouter.showProgressDialog()
+        createChannelUseCase.execute(
+            request = CreateChannelUseCase.Request(
+                name = initData.name,
+                visible = initData.visible,
+                about = initData.description,
+                photo = initData.imageUrl,
+                link = initData.inviteLink
+            ),
+            doOnSuccess = { chatId ->
+                router.closeDialog()
+                router.mainRouter.openChatAndClearBackStack(chatId)
+            },
+            doOnError = {
+                router.closeDialog()
+                updateError(VmState.Error(titleId = it.titleId))
+            },
+        )
+    }
+
+    private fun doCreateGroup() {
+        // The progress dialog is closed on both success and error before any navigation or error
+        // state, so it is never left on screen.
+        router.dialogRouter.showProgressDialog()
+        createGroupUseCase.execute(
+            request = CreateGroupUseCase.Request(
+                name = initData.name,
+                visible = initData.visible,
+                about = initData.description,
+                photo = initData.imageUrl,
+                link = initData.inviteLink,
+            ),
+            doOnSuccess = { chatId ->
+                router.closeDialog()
+                router.mainRouter.openChatAndClearBackStack(chatId)
+            },
+            doOnError = {
+                router.closeDialog()
+                updateError(VmState.Error(titleId = it.titleId))
+            }
+        )
+    }
+
+    private fun doAddMembers() {
+        addUsersUseCase.execute(
+            request = AddUsersUseCase.Request(chatId = initData.chatId ?: 0L),
+            doOnSuccess = {
+                router.backWithResult(ResultCode.ResultOk, Bundle())
+            },
+            doOnError = {
+                updateError(VmState.Error(titleId = it.titleId))
+            },
+        )
+    }
+
+    /**
+     * Builds the sectioned list. Deleted members are dropped, the rest are sorted by firstName,
+     * and a CharUiModel header is inserted whenever a member's first letter differs, ignoring
+     * case, from the preceding member's. For example, Anna, Bob and Andy become [A, Andy, Anna, B,
+     * Bob].
+     */
+    private fun buildDifferentCharacters(users: List<MemberData>): List<DisplayableItem> {
+        val newList = mutableListOf<DisplayableItem>()
+        users
+            .filter { !it.isDeleted }
+            .sortedBy { it.firstName }
+            .forEachWithNext { _, userData, next ->
+                val nextChar = next?.firstName?.firstOrNull() ?: '_'
+                // An empty firstName falls back to '_', the same placeholder used when there is no
+                // preceding member.
+                val await = userData.firstName.firstOrNull() ?: '_'
+                if (!await.equals(nextChar, true)) {
+                    // The first member always gets a header unless its name is empty, because
+                    // there is no preceding member and '_' is compared instead.
+                    newList.add(CharUiModel(await.uppercaseChar()))
+                }
+                newList.add(userData.mapMember())
+            }
+        return newList
+    }
+
+    // Passes each element together with the element before it (null for the first one).
+    private fun <T> List<T>.forEachWithNext(action: (Int, T, T?) -> Unit) {
+        forEachIndexed { index, x ->
+            action(index, x, getOrNull(index - 1))
+        }
+    }
+}
