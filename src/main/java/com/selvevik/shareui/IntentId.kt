@@ -135,7 +135,7 @@ sealed class IntentId : Parcelable {
         }
 
         companion object {
-            private val textIntentPattern = Pattern.compile("^text\\/.")
+            private val textIntentPattern = Pattern.compile("^text\\/.+")
 
             fun handleShareIntent(intent: Intent): ShareId? {
                 // An intent relaunched from recents has already been handled

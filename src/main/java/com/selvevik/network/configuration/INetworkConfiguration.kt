@@ -4,8 +4,8 @@ package com.selvevik.network.configuration
  * NetworkModule copies these values once; later assignments never reach its bindings.
  */
 interface INetworkConfiguration {
-    var token: String
-    fun getSecondaryTokens(): List<String>
+    var token: String?
+    val secondaryTokens: List<String>?
     var serverPath: String
     var serverPathUpload: String
     var serverPathPusher: String

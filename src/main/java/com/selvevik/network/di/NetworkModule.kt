@@ -48,7 +48,7 @@ class NetworkModule(configuration: INetworkConfiguration) : Module() {
 
         // Tokens are captured once here, so AuthHolder starts from this snapshot rather than from
         // later configuration changes.
-        bind<AuthHolder>().toInstance(AuthHolder(token = configuration.token, secondaryTokens = configuration.getSecondaryTokens(), supportSecondarySchema = true))
+        bind<AuthHolder>().toInstance(AuthHolder(token = configuration.token, secondaryTokens = configuration.secondaryTokens, supportSecondarySchema = true))
         // Several String bindings coexist, so each one needs its own name qualifier. An unnamed
         // String injection matches none of them.
         bind<String>().withName(ServerPath::class).toInstance(configuration.serverPath)

@@ -30,7 +30,7 @@ class StandardToolbar : BaseToolbar {
         with(toolbar) {
             // Null keeps the previous background. A value is a color resource id, not a color.
             source.backgroundColor?.let { setBackgroundColor(ContextCompat.getColor(context, it)) }
-            navigationIcon = context.getDrawable(source.navigationIcon)
+            navigationIcon = source.navigationIcon?.let { context.getDrawable(it) }
             title = source.title
             setTitleTextColor(context.getColorFromAttr(source.titleColor))
 
@@ -42,7 +42,7 @@ class StandardToolbar : BaseToolbar {
                 visibility = if (source.label.isNotEmpty()) View.VISIBLE else View.GONE
                 text = source.label
                 // Replaces any earlier listener, so only the latest state's labelClick fires.
-                setOnClickListener { source.labelClick() }
+                setOnClickListener { source.labelClick?.invoke() }
                 setTextColor(context.getColorFromAttr(source.labelColor))
             }
             val search = source.search

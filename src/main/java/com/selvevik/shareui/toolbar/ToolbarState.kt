@@ -20,7 +20,7 @@ sealed class ToolbarState {
      * built with fresh lambdas never compare equal, even when every other field matches.
      */
     data class Standard(
-        @DrawableRes val navigationIcon: Int = R.drawable.ic_back_ios,
+        @DrawableRes val navigationIcon: Int? = R.drawable.ic_back_ios,
         val title: String = "",
         @AttrRes val titleColor: Int = R.attr.colorTextBase,
         val subtitle: String = "",

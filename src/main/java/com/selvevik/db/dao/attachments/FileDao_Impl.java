@@ -689,10 +689,12 @@ public final class FileDao_Impl extends FileDao {
         _mapIndex++;
         _tmpIndex++;
         // Keys are copied into inner maps of at most MAX_BIND_PARAMETER_CNT entries. Each full
-        // inner map goes to a recursive call that takes the direct query path. With a limit of 999
-        // and 2100 keys, the calls receive 999, 999 and 102 keys.
+        // inner map goes to a recursive call that takes the direct query path, and its loaded
+        // Messages are merged back into _map. With a limit of 999 and 2100 keys, the calls
+        // receive 999, 999 and 102 keys.
         if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fetchRelationshipmessagesAscomMessengerDbEntityMessageMessage(_tmpInnerMap);
+          _map.putAll(_tmpInnerMap);
           _tmpInnerMap = new androidx.collection.LongSparseArray<Message>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
@@ -701,6 +703,7 @@ public final class FileDao_Impl extends FileDao {
       // example above) would never be queried.
       if(_tmpIndex > 0) {
         __fetchRelationshipmessagesAscomMessengerDbEntityMessageMessage(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
       }
       return;
     }

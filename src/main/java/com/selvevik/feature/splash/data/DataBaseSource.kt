@@ -11,7 +11,7 @@ interface DataBaseSource {
      * A null receiverId matches any account in the workspace.
      */
     fun getUserAccount(workspaceId: Long, receiverId: Long? = null): UserAccount?
-    fun updateUserAccountImages(workspaceImage: String, userImage: String)
+    fun updateUserAccountImages(workspaceImage: String?, userImage: String?)
     fun getUniqCounterIdByGroupId(groupId: Long): UniqCounterId?
     fun getUser(userId: Long): User?
 }

@@ -7,7 +7,9 @@ import com.selvevik.db.entity.user.User
 import com.selvevik.db.keystore.AccountsStore
 import com.selvevik.db.keystore.UserAccount
 import com.selvevik.shareui.UniqCounterId
+import toothpick.InjectConstructor
 
+@InjectConstructor
 internal class DataBaseSourceImpl(
     private val db: Db,
     private val accStore: AccountsStore
@@ -25,7 +27,7 @@ internal class DataBaseSourceImpl(
     override fun getUserAccount(workspaceId: Long, receiverId: Long?) = accStore.getUserAccounts().firstOrNull {
         it.spaceId == workspaceId && (receiverId == null || it.id == receiverId)
     }
-    override fun updateUserAccountImages(workspaceImage: String, userImage: String) = accStore.updateImagesOfAccount(workspaceImage, userImage)
+    override fun updateUserAccountImages(workspaceImage: String?, userImage: String?) = accStore.updateImagesOfAccount(workspaceImage, userImage)
     /**
      * Null when the group has no counter row; otherwise its uniq value is wrapped.
      */

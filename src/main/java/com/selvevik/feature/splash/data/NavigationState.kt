@@ -9,7 +9,7 @@ import com.selvevik.shareui.UniqCounterId
  */
 sealed class NavigationState {
     data class GoToShare(val shareId: IntentId.ShareId) : NavigationState()
-    data class GoToChat(val uniqCounterId: UniqCounterId) : NavigationState()
+    data class GoToChat(val uniqCounterId: UniqCounterId, val messageId: Long? = null) : NavigationState()
     data class GoToUser(val userId: Long) : NavigationState()
 
     object GoToAuth : NavigationState()

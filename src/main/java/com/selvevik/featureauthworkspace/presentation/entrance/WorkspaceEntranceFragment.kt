@@ -11,7 +11,7 @@ class WorkspaceEntranceFragment : BaseMvvmFragment() {
 
     override fun updateToolbar(savedInstanceState: Bundle?) {
         // The entrance screen shows no back button.
-        updateToolbarState(ToolbarState.Standard(isBackVisible = false))
+        updateToolbarState(ToolbarState.Standard(navigationIcon = null))
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

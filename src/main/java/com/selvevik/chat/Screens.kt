@@ -1,0 +1,28 @@
+package com.selvevik.chat
+
+import androidx.annotation.StringRes
+import com.selvevik.chat.presentation.DestinationFragment
+import com.selvevik.core.navigation.Screen
+import com.selvevik.feature.account.create.presentation.AccountCreateFragment
+import com.selvevik.feature.splash.presentation.SplashFragment
+import com.selvevik.featureauthworkspace.presentation.entrance.WorkspaceEntranceFragment
+import com.selvevik.shareui.IntentId
+
+object Screens {
+    class Splash(private val intentId: IntentId?) : Screen {
+        override fun createFragment() = SplashFragment.newInstance(intentId)
+    }
+
+    object AuthEntrance : Screen {
+        override fun createFragment() = WorkspaceEntranceFragment.newInstance()
+    }
+
+    object AccountCreate : Screen {
+        override fun createFragment() = AccountCreateFragment.newInstance()
+    }
+
+    /** A destination whose feature the app does not hold: a plain screen with its title. */
+    class Destination(@StringRes private val title: Int) : Screen {
+        override fun createFragment() = DestinationFragment.newInstance(title)
+    }
+}

@@ -1,0 +1,82 @@
+package com.selvevik.chat.navigation
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import com.selvevik.chat.R
+import com.selvevik.chat.Screens
+import com.selvevik.core.navigation.CommonRouter
+import com.selvevik.core.navigation.routers.main.MainNavigator
+import com.selvevik.shareui.UniqCounterId
+
+class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
+
+    override fun openSplashScreen() = commonRouter.newRootScreen(Screens.Splash(null))
+
+    override fun openChats() = commonRouter.newRootScreen(Screens.Destination(R.string.destination_chats))
+
+    override fun openChat(id: UniqCounterId) = commonRouter.navigateTo(Screens.Destination(R.string.destination_chat))
+
+    override fun openChatAndClearBackStack(id: UniqCounterId) = commonRouter.newChain(Screens.Destination(R.string.destination_chat))
+
+    override fun openSettings() = commonRouter.navigateTo(Screens.Destination(R.string.destination_settings))
+
+    override fun openUsersSelectByChat(chatId: Long) =
+        commonRouter.navigateTo(Screens.Destination(R.string.destination_users_select), REQUEST_CODE)
+
+    override fun openAttachments(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_attachments))
+
+    override fun openChatParticipants(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_participants))
+
+    override fun openChatEdit(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_chat_edit))
+
+    override fun openPinnedMessages(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_pinned_messages))
+
+    override fun openGroupCreate(userIds: List<Long>) = commonRouter.navigateTo(Screens.Destination(R.string.destination_group_create))
+
+    override fun openReleaseNotes() = commonRouter.navigateTo(Screens.Destination(R.string.destination_release_notes))
+
+    override fun openContactList() = commonRouter.navigateTo(Screens.Destination(R.string.destination_contacts))
+
+    override fun openSettingsChatUi() = commonRouter.navigateTo(Screens.Destination(R.string.destination_chat_appearance))
+
+    override fun openSettingsLang() = commonRouter.navigateTo(Screens.Destination(R.string.destination_language))
+
+    override fun openSettingsAuthMethods() = commonRouter.navigateTo(Screens.Destination(R.string.destination_auth_methods))
+
+    override fun openSettingsSecurity() = commonRouter.navigateTo(Screens.Destination(R.string.destination_security))
+
+    override fun openSettingsProfile() = commonRouter.navigateTo(Screens.Destination(R.string.destination_edit_profile))
+
+    override fun openSpaceChannels() = commonRouter.navigateTo(Screens.Destination(R.string.destination_channels))
+
+    override fun openSpaceMembers() = commonRouter.navigateTo(Screens.Destination(R.string.destination_members))
+
+    override fun openInviteViaEmail() = commonRouter.navigateTo(Screens.Destination(R.string.destination_invite_email))
+
+    override fun openInviteViaLink() = commonRouter.navigateTo(Screens.Destination(R.string.destination_invite_link))
+
+    override fun openSpaceEdit() = commonRouter.navigateTo(Screens.Destination(R.string.destination_space_edit))
+
+    override fun openEmailScreen(email: String) = commonRouter.doOnContext { context ->
+        context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
+    }
+
+    override fun backToRoot() = commonRouter.backToRoot()
+
+    override fun copyText(text: String) = commonRouter.doOnContext { context ->
+        (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(text, text))
+    }
+
+    override fun showToast(res: Int) = commonRouter.doOnContext { context ->
+        Toast.makeText(context, res, Toast.LENGTH_SHORT).show()
+    }
+
+    companion object {
+        /** The request code that the screens opened for a result answer to. */
+        const val REQUEST_CODE = 123
+    }
+}

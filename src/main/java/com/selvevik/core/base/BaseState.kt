@@ -1,0 +1,3 @@
+package com.selvevik.core.base
+
+abstract class BaseState

@@ -1,0 +1,34 @@
+package com.selvevik.core.navigation.routers.main
+
+import androidx.annotation.StringRes
+import com.selvevik.shareui.UniqCounterId
+
+interface MainNavigator {
+    fun openSplashScreen()
+    fun openChats()
+    fun openChat(id: UniqCounterId)
+    fun openChatAndClearBackStack(id: UniqCounterId)
+    fun openSettings()
+    fun openUsersSelectByChat(chatId: Long)
+    fun openAttachments(chatId: Long)
+    fun openChatParticipants(chatId: Long)
+    fun openChatEdit(chatId: Long)
+    fun openPinnedMessages(chatId: Long)
+    fun openGroupCreate(userIds: List<Long>)
+    fun openReleaseNotes()
+    fun openContactList()
+    fun openSettingsChatUi()
+    fun openSettingsLang()
+    fun openSettingsAuthMethods()
+    fun openSettingsSecurity()
+    fun openSettingsProfile()
+    fun openSpaceChannels()
+    fun openSpaceMembers()
+    fun openInviteViaEmail()
+    fun openInviteViaLink()
+    fun openSpaceEdit()
+    fun openEmailScreen(email: String)
+    fun backToRoot()
+    fun copyText(text: String)
+    fun showToast(@StringRes res: Int)
+}

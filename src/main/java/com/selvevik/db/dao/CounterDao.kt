@@ -1,0 +1,46 @@
+package com.selvevik.db.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Transaction
+import com.selvevik.db.entity.GroupRole
+import com.selvevik.db.entity.NotificationType
+import com.selvevik.db.entity.counter.Counter
+import com.selvevik.db.entity.counter.CounterWithGroup
+import com.selvevik.db.entity.group.Group
+import io.reactivex.Flowable
+import io.reactivex.Single
+
+@Dao
+abstract class CounterDao : BaseDao<Counter> {
+
+    @Query("SELECT * FROM counters WHERE groupId = :groupId LIMIT 1")
+    abstract fun getEntityByGroupId(groupId: Long): Counter?
+
+    @Query("SELECT * FROM counters WHERE groupId = :chatId LIMIT 1")
+    abstract fun getCounterByGroupId(chatId: Long): Single<Counter>
+
+    /** Emits again whenever the counter or its group changes. */
+    @Transaction
+    @Query("SELECT * FROM counters WHERE groupId = :chatId LIMIT 1")
+    abstract fun getCountersWithGroupByGroupIdFlowable(chatId: Long): Flowable<CounterWithGroup>
+
+    @Query("UPDATE counters SET notificationType = :notificationType WHERE groupId = :chatId")
+    abstract fun updateNotificationType(chatId: Long, notificationType: NotificationType)
+
+    /** Remembers [pinId] as the last pinned message read in the chat. */
+    @Query("UPDATE counters SET lastReadPinId = :pinId WHERE groupId = :chatId")
+    abstract fun updateCounterAfterReadPinMessage(chatId: Long, pinId: Long)
+
+    @Query("DELETE FROM counters WHERE groupId = :groupId")
+    abstract fun deleteByGroupId(groupId: Long)
+
+    /**
+     * Stores a counter for a group or channel just created and returns it with its new uniq.
+     * [ccaOwnerUserId] is the id of that group, which the counter stores as groupId.
+     */
+    @Transaction
+    open fun createNewCounter(type: Group.Type, role: GroupRole, ccaOwnerUserId: Long, createdAt: Long): Counter =
+        Counter(groupId = ccaOwnerUserId, type = type, role = role, createdAt = createdAt)
+            .let { it.copy(uniq = insertEntities(it)) }
+}

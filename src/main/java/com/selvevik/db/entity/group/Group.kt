@@ -1,0 +1,14 @@
+package com.selvevik.db.entity.group
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/** A chat: a P2P dialog, a group or a channel. */
+@Entity(tableName = "chat_groups")
+data class Group(
+    @PrimaryKey val id: Long,
+    val name: String?,
+    val image: String?,
+) {
+    enum class Type { P2P, GROUP, CHANNEL }
+}

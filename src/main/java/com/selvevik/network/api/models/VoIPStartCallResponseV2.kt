@@ -1,0 +1,9 @@
+package com.selvevik.network.api.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class VoIPStartCallResponseV2 (
+    @Json(name = "callConfig") var callConfig: VoIPCallConfig
+)

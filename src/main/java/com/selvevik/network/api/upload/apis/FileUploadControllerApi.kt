@@ -1,0 +1,3 @@
+package com.selvevik.network.api.upload.apis
+
+interface FileUploadControllerApi

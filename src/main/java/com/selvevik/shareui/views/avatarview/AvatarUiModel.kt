@@ -1,0 +1,8 @@
+package com.selvevik.shareui.views.avatarview
+
+import com.selvevik.shareui.StringResources
+import com.selvevik.shareui.image.displayer.delegates.UserImage
+
+sealed class AvatarUiModel {
+    data class UserAvatarUiModel(val image: UserImage, val name: StringResources, val isOnline: Boolean) : AvatarUiModel()
+}
