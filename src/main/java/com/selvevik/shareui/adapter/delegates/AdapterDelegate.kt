@@ -7,20 +7,19 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 class AdapterDelegate<T : Super, Super : Any, B : ViewBinding> internal constructor(
-    private val on: (Super) -> Boolean,
-    private val inflate: (inflater: LayoutInflater, parent: ViewGroup) -> B,
-    private val init: (ViewHolder<T, B>) -> Unit,
+    private val isForViewType: (Super) -> Boolean,
+    private val binding: (inflater: LayoutInflater, parent: ViewGroup) -> B,
+    private val bind: ViewHolder<T, B>.() -> Unit,
     val maxRecycledViews: Int = 1000
 ) {
 
-    fun isFitType(item: Super): Boolean = on(item)
+    fun isFitType(item: Super): Boolean = isForViewType(item)
 
     /** @see RecyclerView.Adapter.onCreateViewHolder */
     fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = inflate(inflater, parent)
-        val holder = ViewHolder<T, B>(binding)
-        init(holder)
+        val holder = ViewHolder<T, B>(binding(inflater, parent))
+        bind(holder)
         return holder
     }
 

@@ -37,7 +37,7 @@ fun fileForwardMessageDelegate(
     fileViewModel: FileViewModel,
 ): AdapterDelegate<FileForwardMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is FileForwardMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .left()
             .add(
@@ -49,7 +49,7 @@ fun fileForwardMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = fileForwardMessageHandler(
+    fileForwardMessageHandler(
         messageViewModel,
         avatarViewModel,
         stackRules,
@@ -75,7 +75,7 @@ fun myFileForwardMessageDelegate(
     fileViewModel: FileViewModel,
 ): AdapterDelegate<MyFileForwardMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is MyFileForwardMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .right()
             .add(
@@ -85,7 +85,7 @@ fun myFileForwardMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = myFileForwardMessageHandler(
+    myFileForwardMessageHandler(
         messageViewModel,
         lifecycle,
         fileViewModel,
@@ -113,7 +113,7 @@ fun fileLinkMessageDelegate(
     deviceUtil: DeviceUtil
 ): AdapterDelegate<FileLinkMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is FileLinkMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .left()
             .add(
@@ -126,7 +126,7 @@ fun fileLinkMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = fileLinkMessageHandler(
+    fileLinkMessageHandler(
         deviceUtil,
         messageViewModel,
         avatarViewModel,
@@ -155,7 +155,7 @@ fun myFileLinkMessageDelegate(
     deviceUtil: DeviceUtil
 ): AdapterDelegate<MyFileLinkMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is MyFileLinkMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .right()
             .add(
@@ -166,7 +166,7 @@ fun myFileLinkMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = myFileLinkMessageHandler(
+    myFileLinkMessageHandler(
         deviceUtil,
         messageViewModel,
         lifecycle,
@@ -196,7 +196,7 @@ fun fileLinkForwardMessageDelegate(
     deviceUtil: DeviceUtil
 ): AdapterDelegate<FileLinkForwardMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is FileLinkForwardMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .left()
             .add(
@@ -210,7 +210,7 @@ fun fileLinkForwardMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = fileLinkForwardMessageHandler(
+    fileLinkForwardMessageHandler(
         deviceUtil,
         messageViewModel,
         avatarViewModel,
@@ -240,7 +240,7 @@ fun myFileLinkForwardMessageDelegate(
     deviceUtil: DeviceUtil
 ): AdapterDelegate<MyFileLinkForwardMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is MyFileLinkForwardMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .right()
             .add(
@@ -252,7 +252,7 @@ fun myFileLinkForwardMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = myFileLinkForwardMessageHandler(
+    myFileLinkForwardMessageHandler(
         deviceUtil,
         messageViewModel,
         lifecycle,
@@ -283,7 +283,7 @@ fun fileLinkReplyMessageDelegate(
     deviceUtil: DeviceUtil
 ): AdapterDelegate<FileLinkReplyMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is FileLinkReplyMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .left()
             .add(
@@ -297,7 +297,7 @@ fun fileLinkReplyMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = fileLinkReplyMessageHandler(
+    fileLinkReplyMessageHandler(
         deviceUtil,
         messageViewModel,
         avatarViewModel,
@@ -327,7 +327,7 @@ fun myFileLinkReplyMessageDelegate(
     deviceUtil: DeviceUtil
 ): AdapterDelegate<MyFileLinkReplyMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is MyFileLinkReplyMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .right()
             .add(
@@ -339,7 +339,7 @@ fun myFileLinkReplyMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = myFileLinkReplyMessageHandler(
+    myFileLinkReplyMessageHandler(
         deviceUtil,
         messageViewModel,
         lifecycle,
@@ -367,7 +367,7 @@ fun fileReplyMessageDelegate(
     fileViewModel: FileViewModel,
 ): AdapterDelegate<FileReplyMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is FileReplyMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .left()
             .add(
@@ -379,7 +379,7 @@ fun fileReplyMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = fileReplyMessageHandler(
+    fileReplyMessageHandler(
         messageViewModel,
         avatarViewModel,
         stackRules,
@@ -403,7 +403,7 @@ fun myFileReplyMessageDelegate(
     fileViewModel: FileViewModel,
 ): AdapterDelegate<MyFileReplyMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is MyFileReplyMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .right()
             .add(
@@ -413,7 +413,7 @@ fun myFileReplyMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = myFileReplyMessageHandler(
+    myFileReplyMessageHandler(
         messageViewModel,
         lifecycle,
         fileViewModel,
@@ -439,7 +439,7 @@ fun fileTextMessageDelegate(
     deviceUtil: DeviceUtil
 ): AdapterDelegate<FileTextMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is FileTextMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .left()
             .add(
@@ -451,7 +451,7 @@ fun fileTextMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = fileTextMessageHandler(
+    fileTextMessageHandler(
         deviceUtil,
         messageViewModel,
         avatarViewModel,
@@ -477,7 +477,7 @@ fun myFileTextMessageDelegate(
     deviceUtil: DeviceUtil
 ): AdapterDelegate<MyFileTextMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is MyFileTextMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .right()
             .add(
@@ -487,7 +487,7 @@ fun myFileTextMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = myFileTextMessageHandler(
+    myFileTextMessageHandler(
         deviceUtil,
         messageViewModel,
         lifecycle,
@@ -514,7 +514,7 @@ fun fileTextForwardMessageDelegate(
     deviceUtil: DeviceUtil
 ): AdapterDelegate<FileTextForwardMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is FileTextForwardMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .left()
             .add(
@@ -527,7 +527,7 @@ fun fileTextForwardMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = fileTextForwardMessageHandler(
+    fileTextForwardMessageHandler(
         deviceUtil,
         messageViewModel,
         avatarViewModel,
@@ -554,7 +554,7 @@ fun myFileTextForwardMessageDelegate(
     deviceUtil: DeviceUtil
 ): AdapterDelegate<MyFileTextForwardMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is MyFileTextForwardMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .right()
             .add(
@@ -565,7 +565,7 @@ fun myFileTextForwardMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = myFileTextForwardMessageHandler(
+    myFileTextForwardMessageHandler(
         deviceUtil,
         messageViewModel,
         lifecycle,
@@ -593,7 +593,7 @@ fun fileTextReplyMessageDelegate(
     deviceUtil: DeviceUtil
 ): AdapterDelegate<FileTextReplyMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is FileTextReplyMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .left()
             .add(
@@ -606,7 +606,7 @@ fun fileTextReplyMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = fileTextReplyMessageHandler(
+    fileTextReplyMessageHandler(
         deviceUtil,
         messageViewModel,
         avatarViewModel,
@@ -634,7 +634,7 @@ fun myFileTextReplyMessageDelegate(
     deviceUtil: DeviceUtil
 ): AdapterDelegate<MyFileTextReplyMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
     { item -> item is MyFileTextReplyMessageUIModel },
-    viewBinding = { _, _ ->
+    { _, _ ->
         bindingFactory
             .right()
             .add(
@@ -645,7 +645,7 @@ fun myFileTextReplyMessageDelegate(
             )
             .create()
     },
-    delegateViewHolder = myFileTextReplyMessageHandler(
+    myFileTextReplyMessageHandler(
         deviceUtil,
         messageViewModel,
         lifecycle,

@@ -12,7 +12,7 @@ import com.selvevik.shareui.adapter.delegates.AdapterDelegate
  * and lifecycle are read from the owner on each call.
  */
 internal class FileTextMessageBind(
-    private val owner: FileTextMessageBinder,
+    val owner: FileTextMessageBinder,
     private val holder: AdapterDelegate.ViewHolder<FileTextMessageUIModel, MessageViewBinding>
 ) : ((FileTextMessageUIModel) -> Unit) {
 

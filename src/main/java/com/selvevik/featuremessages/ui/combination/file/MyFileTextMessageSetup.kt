@@ -58,8 +58,8 @@ class MyFileTextMessageSetup(
         holder.decorate { item ->
             decorateMessage(
                 stackRules = stackRules,
-                root = holder.binding.root,
-                item = item as StackableMessage,
+                messageView = holder.binding.root,
+                currentMessage = item as StackableMessage,
                 position = holder.bindingAdapterPosition,
                 getItemByPosition = holder.getItemByPosition
             )
@@ -70,8 +70,8 @@ class MyFileTextMessageSetup(
             setupOffsets(
                 stackRules = stackRules,
                 outRect = outRect,
-                item = item as DisplayableItem,
-                previousItem = holder.getItemByPosition(holder.bindingAdapterPosition - 1)
+                currentItem = item as DisplayableItem,
+                prevItem = holder.getItemByPosition(holder.bindingAdapterPosition - 1)
             )
         }
     }

@@ -69,8 +69,8 @@ class MyFileTextReplyMessageSetup(
         holder.decorate { item ->
             decorateMessage(
                 stackRules = stackRules,
-                root = holder.binding.root,
-                item = item as StackableMessage,
+                messageView = holder.binding.root,
+                currentMessage = item as StackableMessage,
                 position = holder.bindingAdapterPosition,
                 getItemByPosition = holder.getItemByPosition
             )
@@ -81,8 +81,8 @@ class MyFileTextReplyMessageSetup(
             setupOffsets(
                 stackRules = stackRules,
                 outRect = outRect,
-                item = item as DisplayableItem,
-                previousItem = holder.getItemByPosition(holder.bindingAdapterPosition - 1)
+                currentItem = item as DisplayableItem,
+                prevItem = holder.getItemByPosition(holder.bindingAdapterPosition - 1)
             )
         }
     }

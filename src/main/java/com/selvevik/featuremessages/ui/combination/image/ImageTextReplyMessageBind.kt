@@ -19,7 +19,7 @@ class ImageTextReplyMessageBind(
 			vText.setTextSize(bind.deviceUtil.textMessageSize)
 
 			// Listeners capture this item, replacing those from the previous message.
-			root.setOnClickListener(replyMessageRootClickListener(bind.replyViewModel, it))
+			root.setOnClickListener(replyMessageRootClickListener(bind.messageViewModel, it))
 
 			vStatus.setTime(it.dateInMillis)
 			vStatus.setStatus(it.status, bind.lifecycle)

@@ -36,20 +36,20 @@ internal class MyMultimediaTextForwardMessageBinder(
                 vText.setTextSize(deviceUtil.getTextMessageSize())
                 // Every lambda here captures the bound item. Each bind replaces them, so a reused
                 // holder reports the current message, not the previous one.
-                root.setOnClickListener { messageViewModel.onClick(item.id) }
+                root.setOnClickListener { messageViewModel.onMessageClick(item) }
                 vStatus.setTime(item.dateInMillis)
                 vStatus.setStatus(item.status, lifecycle)
                 vMultimedia.setupListeners(mediaViewModel = mediaViewModel)
                 vMultimedia.setMultimedia(lifecycle, item.media) { messageViewModel.onMediaClick(item, it.first, it.second) }
                 vText.setText(item.text)
                 vText.setupListeners(
-                    messageTextViewModel = messageTextViewModel,
+                    viewModel = messageTextViewModel,
                     chatId = item.id.chatId
                 )
                 vForward.setForward(item.forward)
                 // This passes item.forward from this bind. Setting it again on each bind keeps the
                 // forward view tied to the shown message.
-                vForward.setOnClickListener { forwardViewModel.onForwardClick(item.forward) }
+                vForward.setOnClickListener { forwardViewModel.onForwardClick(item) }
             }
         }
 
@@ -60,9 +60,10 @@ internal class MyMultimediaTextForwardMessageBinder(
         }
 
         viewHolder.decorate { item ->
-            stackRules.decorateMessage(
-                vItem = viewHolder.binding.root,
-                message = item,
+            decorateMessage(
+                stackRules,
+                messageView = viewHolder.binding.root,
+                currentMessage = item,
                 position = viewHolder.bindingAdapterPosition,
                 getItemByPosition = viewHolder.getItemByPosition
             )
@@ -71,7 +72,7 @@ internal class MyMultimediaTextForwardMessageBinder(
         // Spacing is set against the row above. For example, the item at position 5 is measured
         // against the item at position 4.
         viewHolder.offsets { item, outRect ->
-            stackRules.setupOffsets(outRect, item, viewHolder.getItemByPosition(viewHolder.bindingAdapterPosition - 1))
+            setupOffsets(stackRules, outRect, item, viewHolder.getItemByPosition(viewHolder.bindingAdapterPosition - 1))
         }
     }
 

@@ -32,14 +32,14 @@ internal class MyMultimediaTextMessageBinder(
                 vText.setTextSize(deviceUtil.getTextMessageSize())
                 // The click lambdas capture item, so they are replaced on every bind. This keeps
                 // them pointing at the message now shown.
-                root.setOnClickListener { messageViewModel.onClick(item.id) }
+                root.setOnClickListener { messageViewModel.onMessageClick(item) }
                 vStatus.setTime(item.dateInMillis)
                 vStatus.setStatus(item.status, lifecycle)
                 vMultimedia.setupListeners(mediaViewModel = mediaViewModel)
                 vMultimedia.setMultimedia(lifecycle, item.media) { messageViewModel.onMediaClick(item, it.first, it.second) }
                 vText.setText(item.text)
                 vText.setupListeners(
-                    messageTextViewModel = messageTextViewModel,
+                    viewModel = messageTextViewModel,
                     chatId = item.id.chatId
                 )
             }
@@ -52,9 +52,10 @@ internal class MyMultimediaTextMessageBinder(
         }
 
         viewHolder.decorate { item ->
-            stackRules.decorateMessage(
-                vItem = viewHolder.binding.root,
-                message = item,
+            decorateMessage(
+                stackRules,
+                messageView = viewHolder.binding.root,
+                currentMessage = item,
                 position = viewHolder.bindingAdapterPosition,
                 getItemByPosition = viewHolder.getItemByPosition
             )
@@ -63,7 +64,7 @@ internal class MyMultimediaTextMessageBinder(
         // Offsets look one row back. For example, the item at position 3 is laid out against the
         // item at position 2.
         viewHolder.offsets { item, outRect ->
-            stackRules.setupOffsets(outRect, item, viewHolder.getItemByPosition(viewHolder.bindingAdapterPosition - 1))
+            setupOffsets(stackRules, outRect, item, viewHolder.getItemByPosition(viewHolder.bindingAdapterPosition - 1))
         }
     }
 

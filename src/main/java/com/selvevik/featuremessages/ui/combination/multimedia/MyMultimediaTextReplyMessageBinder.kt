@@ -35,20 +35,20 @@ internal class MyMultimediaTextReplyMessageBinder(
                 vText.setTextSize(deviceUtil.getTextMessageSize())
                 // The listener is replaced on every bind because it captures item. Setting it once
                 // would keep the first message bound to this holder.
-                root.setOnClickListener { messageViewModel.onClick(item.id) }
+                root.setOnClickListener { messageViewModel.onMessageClick(item) }
                 vStatus.setTime(item.dateInMillis)
                 vStatus.setStatus(item.status, lifecycle)
                 vMultimedia.setupListeners(mediaViewModel = mediaViewModel)
                 vMultimedia.setMultimedia(lifecycle, item.media) { messageViewModel.onMediaClick(item, it.first, it.second) }
                 vText.setText(item.text)
                 vText.setupListeners(
-                    messageTextViewModel = messageTextViewModel,
+                    viewModel = messageTextViewModel,
                     chatId = item.id.chatId
                 )
                 vReply.setReply(item.reply)
                 // This captures the reply of this bind's item. Setting it per bind stops a reused
                 // holder from acting on the previous message's reply.
-                vReply.setOnClickListener { replyViewModel.onReplyClick(item.reply) }
+                vReply.setOnClickListener { replyViewModel.onReplyClick(item) }
             }
         }
 
@@ -58,9 +58,10 @@ internal class MyMultimediaTextReplyMessageBinder(
         }
 
         viewHolder.decorate { item ->
-            stackRules.decorateMessage(
-                vItem = viewHolder.binding.root,
-                message = item,
+            decorateMessage(
+                stackRules,
+                messageView = viewHolder.binding.root,
+                currentMessage = item,
                 position = viewHolder.bindingAdapterPosition,
                 getItemByPosition = viewHolder.getItemByPosition
             )
@@ -69,7 +70,7 @@ internal class MyMultimediaTextReplyMessageBinder(
         // Spacing depends on the previous row. For example, the item at position 7 is compared
         // with the item at position 6.
         viewHolder.offsets { item, outRect ->
-            stackRules.setupOffsets(outRect, item, viewHolder.getItemByPosition(viewHolder.bindingAdapterPosition - 1))
+            setupOffsets(stackRules, outRect, item, viewHolder.getItemByPosition(viewHolder.bindingAdapterPosition - 1))
         }
     }
 

@@ -58,13 +58,13 @@ fun textForwardMessageDelegate(
                 binding.vText.setTextSize(deviceUtil.getTextMessageSize())
                 // Listeners are replaced on every bind because they capture the item. A recycled
                 // view would otherwise report clicks for the item it showed before.
-                binding.root.setOnClickListener { messageViewModel.onMessageClicked(item) }
+                binding.root.setOnClickListener { messageViewModel.onMessageClick(item) }
                 binding.vText.text = item.text
                 binding.vText.setupListeners(messageTextViewModel, item.id.chatId)
                 binding.vStatus.setTime(item.dateInMillis)
                 binding.vStatus.setStatus(item.status)
                 binding.ivAvatar.setImage(item.avatar)
-                binding.ivAvatar.setOnClickListener { avatarViewModel.onAvatarClicked(item) }
+                binding.ivAvatar.setOnClickListener { avatarViewModel.onAvatarClick(item) }
                 // In one-to-one chats the sender name is always hidden. The stacking rules only
                 // apply to group chats.
                 if (item.isP2PChat) {
@@ -82,11 +82,11 @@ fun textForwardMessageDelegate(
                 // The name and its listener are set even when the title is GONE, so a recycled
                 // view never keeps the previous item's name.
                 binding.tvTitle.setUserName(item.senderUserName)
-                binding.tvTitle.setOnClickListener { userNameViewModel.onNameClicked(item) }
+                binding.tvTitle.setOnClickListener { userNameViewModel.onUserNameClick(item) }
                 // The forward block and its listener are reset per item, so a recycled view never
                 // shows or opens an older forward.
                 binding.vForward.setForward(item.forward)
-                binding.vForward.setOnClickListener { forwardViewModel.onForwardClicked(item) }
+                binding.vForward.setOnClickListener { forwardViewModel.onForwardClick(item) }
             }
             onViewRecycled { }
 
@@ -145,7 +145,7 @@ fun myTextForwardMessageDelegate(
 
             bind { item ->
                 binding.vText.setTextSize(deviceUtil.getTextMessageSize())
-                binding.root.setOnClickListener { messageViewModel.onMessageClicked(item) }
+                binding.root.setOnClickListener { messageViewModel.onMessageClick(item) }
                 binding.vText.text = item.text
                 binding.vText.setupListeners(messageTextViewModel, item.id.chatId)
                 binding.vStatus.setTime(item.dateInMillis)
@@ -153,7 +153,7 @@ fun myTextForwardMessageDelegate(
                 // overload without it and have their read mark hidden.
                 binding.vStatus.setStatus(item.status, lifecycle)
                 binding.vForward.setForward(item.forward)
-                binding.vForward.setOnClickListener { forwardViewModel.onForwardClicked(item) }
+                binding.vForward.setOnClickListener { forwardViewModel.onForwardClick(item) }
             }
             onViewRecycled { }
 
@@ -211,13 +211,13 @@ fun textReplyMessageDelegate(
 
             bind { item ->
                 binding.vText.setTextSize(deviceUtil.getTextMessageSize())
-                binding.root.setOnClickListener { messageViewModel.onMessageClicked(item) }
+                binding.root.setOnClickListener { messageViewModel.onMessageClick(item) }
                 binding.vText.text = item.text
                 binding.vText.setupListeners(messageTextViewModel, item.id.chatId)
                 binding.vStatus.setTime(item.dateInMillis)
                 binding.vStatus.setStatus(item.status)
                 binding.ivAvatar.setImage(item.avatar)
-                binding.ivAvatar.setOnClickListener { avatarViewModel.onAvatarClicked(item) }
+                binding.ivAvatar.setOnClickListener { avatarViewModel.onAvatarClick(item) }
                 if (item.isP2PChat) {
                     binding.tvTitle.visibility = View.GONE
                 } else {
@@ -231,11 +231,11 @@ fun textReplyMessageDelegate(
                     ) View.GONE else View.VISIBLE
                 }
                 binding.tvTitle.setUserName(item.senderUserName)
-                binding.tvTitle.setOnClickListener { userNameViewModel.onNameClicked(item) }
+                binding.tvTitle.setOnClickListener { userNameViewModel.onUserNameClick(item) }
                 // The reply preview and its listener are reset per item, so a recycled view never
                 // shows or opens an older reply.
                 binding.vReply.setReply(item.reply)
-                binding.vReply.setOnClickListener { replyViewModel.onReplyClicked(item) }
+                binding.vReply.setOnClickListener { replyViewModel.onReplyClick(item) }
             }
             onViewRecycled { }
 
@@ -290,13 +290,13 @@ fun myTextReplyMessageDelegate(
 
             bind { item ->
                 binding.vText.setTextSize(deviceUtil.getTextMessageSize())
-                binding.root.setOnClickListener { messageViewModel.onMessageClicked(item) }
+                binding.root.setOnClickListener { messageViewModel.onMessageClick(item) }
                 binding.vText.text = item.text
                 binding.vText.setupListeners(messageTextViewModel, item.id.chatId)
                 binding.vStatus.setTime(item.dateInMillis)
                 binding.vStatus.setStatus(item.status, lifecycle)
                 binding.vReply.setReply(item.reply)
-                binding.vReply.setOnClickListener { replyViewModel.onReplyClicked(item) }
+                binding.vReply.setOnClickListener { replyViewModel.onReplyClick(item) }
             }
             onViewRecycled { }
 

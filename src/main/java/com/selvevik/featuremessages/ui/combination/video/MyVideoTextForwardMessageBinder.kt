@@ -12,7 +12,7 @@ import com.selvevik.shareui.image.displayer.delegates.MessageMediaImage
  * from the previous item survives reuse.
  */
 internal class MyVideoTextForwardMessageBinder(
-    private val initializer: MyVideoTextForwardMessageInitializer,
+    val initializer: MyVideoTextForwardMessageInitializer,
     private val holder: AdapterDelegate.ViewHolder<MyVideoTextForwardMessageUIModel, MessageViewBinding>,
 ) : (MyVideoTextForwardMessageUIModel) -> Unit {
     override fun invoke(item: MyVideoTextForwardMessageUIModel) {

@@ -12,7 +12,7 @@ import com.selvevik.shareui.image.displayer.delegates.MessageMediaImage
  * holders carry nothing over.
  */
 internal class MyVideoTextMessageBinder(
-    private val initializer: MyVideoTextMessageInitializer,
+    val initializer: MyVideoTextMessageInitializer,
     private val holder: AdapterDelegate.ViewHolder<MyVideoTextMessageUIModel, MessageViewBinding>,
 ) : (MyVideoTextMessageUIModel) -> Unit {
     override fun invoke(item: MyVideoTextMessageUIModel) {

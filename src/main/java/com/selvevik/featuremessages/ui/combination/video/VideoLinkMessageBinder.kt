@@ -50,7 +50,7 @@ internal class VideoLinkMessageBinder(
                 root.setOnClickListener { messageViewModel.onMessageClick(item) }
 
                 ivAvatar.setImage(item.avatar)
-                ivAvatar.setOnClickListener { avatarViewModel.onAvatarClick(item.senderUserName) }
+                ivAvatar.setOnClickListener { avatarViewModel.onAvatarClick(item) }
 
                 tvTitle.setVisibility(
                     when {
@@ -64,7 +64,7 @@ internal class VideoLinkMessageBinder(
                     }
                 )
                 tvTitle.setUserName(item.senderUserName)
-                tvTitle.setOnClickListener { userNameViewModel.onUserNameClick(item.senderUserName) }
+                tvTitle.setOnClickListener { userNameViewModel.onUserNameClick(item) }
 
                 vStatus.setTime(item.dateInMillis)
                 vStatus.setStatus(item.status)
@@ -82,19 +82,18 @@ internal class VideoLinkMessageBinder(
                 vText.setupTextListeners(messageTextViewModel, item.id.chatId)
 
                 vLink.setLink(item.link)
-                // A null link text is sent as an empty string.
-                vLink.setOnClickListener{ linkViewModel.onLinkClick(item.link.text ?: "") }
+                vLink.setOnClickListener{ linkViewModel.onLinkClick(item.link) }
             }
         }
         onViewRecycled {}
         decorate { item ->
             decorateMessage(
                 stackRules = stackRules,
-                root = binding.root,
-                ivAvatar = binding.ivAvatar,
-                tvTitle = binding.tvTitle,
-                isP2PChat = item.isP2PChat,
-                stackableMessage = item,
+                messageView = binding.root,
+                avatarView = binding.ivAvatar,
+                userNameView = binding.tvTitle,
+                isP2P = item.isP2PChat,
+                currentMessage = item,
                 position = bindingAdapterPosition,
                 getItemByPosition = getItemByPosition
             )
@@ -104,8 +103,8 @@ internal class VideoLinkMessageBinder(
             setupOffsets(
                 stackRules = stackRules,
                 outRect = outRect,
-                current = item,
-                previous = getItemByPosition(bindingAdapterPosition - 1)
+                currentItem = item,
+                prevItem = getItemByPosition(bindingAdapterPosition - 1)
             )
         }
     }

@@ -50,7 +50,7 @@ internal class VideoLinkReplyMessageBinder(
                 root.setOnClickListener { messageViewModel.onMessageClick(item) }
 
                 ivAvatar.setImage(item.avatar)
-                ivAvatar.setOnClickListener { avatarViewModel.onAvatarClick(item.senderUserName) }
+                ivAvatar.setOnClickListener { avatarViewModel.onAvatarClick(item) }
 
                 tvTitle.setVisibility(
                     when {
@@ -64,7 +64,7 @@ internal class VideoLinkReplyMessageBinder(
                     }
                 )
                 tvTitle.setUserName(item.senderUserName)
-                tvTitle.setOnClickListener { userNameViewModel.onUserNameClick(item.senderUserName) }
+                tvTitle.setOnClickListener { userNameViewModel.onUserNameClick(item) }
 
                 vStatus.setTime(item.dateInMillis)
                 vStatus.setStatus(item.status)
@@ -82,12 +82,10 @@ internal class VideoLinkReplyMessageBinder(
                 vText.setupTextListeners(messageTextViewModel, item.id.chatId)
 
                 vLink.setLink(item.link)
-                // A null link text becomes "".
-                vLink.setOnClickListener{ linkViewModel.onLinkClick(item.link.text ?: "") }
+                vLink.setOnClickListener{ linkViewModel.onLinkClick(item.link) }
 
                 vReply.setReply(item.reply)
-                // Only the replied-to message's id is passed on, not the reply contents.
-                vReply.setOnClickListener{ replyViewModel.onReplyClick(item.reply.id) }
+                vReply.setOnClickListener{ replyViewModel.onReplyClick(item) }
             }
         }
         onViewRecycled {}
@@ -95,11 +93,11 @@ internal class VideoLinkReplyMessageBinder(
         decorate { item ->
             decorateMessage(
                 stackRules = stackRules,
-                root = binding.root,
-                ivAvatar = binding.ivAvatar,
-                tvTitle = binding.tvTitle,
-                isP2PChat = item.isP2PChat,
-                stackableMessage = item,
+                messageView = binding.root,
+                avatarView = binding.ivAvatar,
+                userNameView = binding.tvTitle,
+                isP2P = item.isP2PChat,
+                currentMessage = item,
                 position = bindingAdapterPosition,
                 getItemByPosition = getItemByPosition
             )
@@ -109,8 +107,8 @@ internal class VideoLinkReplyMessageBinder(
             setupOffsets(
                 stackRules = stackRules,
                 outRect = outRect,
-                current = item,
-                previous = getItemByPosition(bindingAdapterPosition - 1)
+                currentItem = item,
+                prevItem = getItemByPosition(bindingAdapterPosition - 1)
             )
         }
     }

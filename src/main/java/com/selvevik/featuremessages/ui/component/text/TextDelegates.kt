@@ -14,6 +14,7 @@ import com.selvevik.featuremessages.ui.component.avatar.AvatarViewModel
 import com.selvevik.featuremessages.ui.component.username.UserNameViewModel
 import com.selvevik.shareui.adapter.DisplayableItem
 import com.selvevik.shareui.adapter.delegates.AdapterDelegate
+import com.selvevik.shareui.adapter.delegates.adapterDelegate
 
 /**
  * Delegate for incoming text messages: left-aligned, with title, avatar, text and status. The read
@@ -27,7 +28,7 @@ fun textMessageDelegate(
     messageTextViewModel: MessageTextViewModel,
     messageViewModel: MessageViewModel,
     deviceUtil: DeviceUtil
-): AdapterDelegate<TextMessageUIModel, DisplayableItem, MessageViewBinding> = adapterDelegate<TextMessageUIModel, MessageViewBinding>(
+): AdapterDelegate<TextMessageUIModel, DisplayableItem, MessageViewBinding> = adapterDelegate<TextMessageUIModel, DisplayableItem, MessageViewBinding>(
     viewBinding = { _, _ ->
         bindingFactory.left()
             .add(
@@ -73,7 +74,7 @@ fun textMessageDelegate(
             binding.tvTitle.setOnClickListener { userNameViewModel.onUserNameClick(item) }
         }
 
-        onViewRecycled { binding.vText.recycle() }
+        onViewRecycled { binding.vText.onViewRecycled() }
 
         decorate { item ->
             decorateMessage(
@@ -110,7 +111,7 @@ fun myTextMessageDelegate(
     messageTextViewModel: MessageTextViewModel,
     messageViewModel: MessageViewModel,
     deviceUtil: DeviceUtil
-): AdapterDelegate<MyTextMessageUIModel, DisplayableItem, MessageViewBinding> = adapterDelegate<MyTextMessageUIModel, MessageViewBinding>(
+): AdapterDelegate<MyTextMessageUIModel, DisplayableItem, MessageViewBinding> = adapterDelegate<MyTextMessageUIModel, DisplayableItem, MessageViewBinding>(
     viewBinding = { _, _ ->
         bindingFactory.right()
             .add(
@@ -132,7 +133,7 @@ fun myTextMessageDelegate(
             binding.vStatus.setStatus(item.status, lifecycle)
         }
 
-        onViewRecycled { binding.vText.recycle() }
+        onViewRecycled { binding.vText.onViewRecycled() }
 
         decorate { item ->
             decorateMessage(

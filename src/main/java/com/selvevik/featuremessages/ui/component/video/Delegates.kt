@@ -1,0 +1,47 @@
+package com.selvevik.featuremessages.ui.component.video
+
+import androidx.lifecycle.Lifecycle
+import com.selvevik.featuremessages.ui.base.MessageViewModel
+import com.selvevik.featuremessages.ui.base.StackRules
+import com.selvevik.featuremessages.ui.base.binding.ComponentType
+import com.selvevik.featuremessages.ui.base.binding.MessageViewBinding
+import com.selvevik.featuremessages.ui.base.binding.MessageViewBindingFactory
+import com.selvevik.featuremessages.ui.base.delegates.MessageDeps
+import com.selvevik.featuremessages.ui.base.delegates.MessageSetup
+import com.selvevik.featuremessages.ui.component.avatar.AvatarViewModel
+import com.selvevik.featuremessages.ui.component.media.MediaViewModel
+import com.selvevik.featuremessages.ui.component.username.UserNameViewModel
+import com.selvevik.shareui.adapter.DisplayableItem
+import com.selvevik.shareui.adapter.delegates.AdapterDelegate
+
+/** Another member's video with nothing else, on the left. */
+fun videoMessageDelegate(
+    stackRules: StackRules,
+    bindingFactory: MessageViewBindingFactory,
+    userNameViewModel: UserNameViewModel,
+    avatarViewModel: AvatarViewModel,
+    messageViewModel: MessageViewModel,
+    lifecycle: Lifecycle,
+    mediaViewModel: MediaViewModel
+): AdapterDelegate<VideoMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
+    { it is VideoMessageUIModel },
+    { _, _ ->
+        bindingFactory.left()
+            .add(ComponentType.TITLE, ComponentType.AVATAR, ComponentType.IMAGE, ComponentType.VIDEO_STATUS, ComponentType.MEDIA_MESSAGE_STATUS)
+            .create()
+    },
+    MessageSetup(MessageDeps(stackRules, messageViewModel, lifecycle = lifecycle, avatarViewModel = avatarViewModel, userNameViewModel = userNameViewModel, mediaViewModel = mediaViewModel))
+)
+
+/** The user's own video with nothing else, on the right. */
+fun myVideoMessageDelegate(
+    stackRules: StackRules,
+    bindingFactory: MessageViewBindingFactory,
+    lifecycle: Lifecycle,
+    messageViewModel: MessageViewModel,
+    mediaViewModel: MediaViewModel
+): AdapterDelegate<MyVideoMessageUIModel, DisplayableItem, MessageViewBinding> = AdapterDelegate(
+    { it is MyVideoMessageUIModel },
+    { _, _ -> bindingFactory.right().add(ComponentType.IMAGE, ComponentType.VIDEO_STATUS, ComponentType.MEDIA_MESSAGE_STATUS).create() },
+    MessageSetup(MessageDeps(stackRules, messageViewModel, lifecycle, mediaViewModel = mediaViewModel))
+)
