@@ -36,6 +36,9 @@ class StandInServer {
     /** Uploaded images by id: content type and bytes. */
     val images = ConcurrentHashMap<Long, Pair<String?, ByteArray>>()
 
+    /** Chats by id (ChatRoutes). */
+    val chats = ConcurrentHashMap<Long, StandInChat>()
+
     init {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -47,6 +50,7 @@ class StandInServer {
             }
         }
         route("POST", "/api/v1/image", ::uploadImage)
+        chatRoutes()
         route("PUT", "/api/v1/account/profile") { request ->
             account(request)?.let { account ->
                 val profile = read(request, Map::class.java)

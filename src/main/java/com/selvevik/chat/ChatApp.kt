@@ -8,6 +8,8 @@ import com.selvevik.core.base.BaseViewModel.Companion.ACCOUNT_SCOPE
 import com.selvevik.core.navigation.CommonRouter
 import com.selvevik.core.navigation.Router
 import com.selvevik.core.utils.DeviceUtil
+import com.selvevik.datacore.datasource.CoreDataSource
+import com.selvevik.datacore.datasource.SavingMessagesDataSource
 import com.selvevik.db.Db
 import com.selvevik.db.keystore.AccountsStore
 import com.selvevik.network.di.NetworkModule
@@ -52,6 +54,8 @@ class ChatApp : Application() {
                 bind<CommonRouter>().toInstance(commonRouter)
                 bind<Router>().toInstance(router)
                 bind<Db>().toInstance(Db.create(this@ChatApp, account?.let { "account_${it.spaceId}_${it.id}" } ?: "no_account"))
+                bind<SavingMessagesDataSource>().singleton()
+                bind<CoreDataSource>().singleton()
             }
         }, NetworkModule(configuration))
     }

@@ -5,8 +5,12 @@ import com.selvevik.chat.presentation.DestinationFragment
 import com.selvevik.core.navigation.Screen
 import com.selvevik.feature.account.create.presentation.AccountCreateFragment
 import com.selvevik.feature.splash.presentation.SplashFragment
+import com.selvevik.featurechats.presentation.ChatsFragment
+import com.selvevik.featuremessages.presentation.ChatFragment
+import com.selvevik.featuretest2.presentation.TestFragment2
 import com.selvevik.featureauthworkspace.presentation.entrance.WorkspaceEntranceFragment
 import com.selvevik.shareui.IntentId
+import com.selvevik.shareui.UniqCounterId
 
 object Screens {
     class Splash(private val intentId: IntentId?) : Screen {
@@ -19,6 +23,19 @@ object Screens {
 
     object AccountCreate : Screen {
         override fun createFragment() = AccountCreateFragment.newInstance()
+    }
+
+    object Chats : Screen {
+        override fun createFragment() = ChatsFragment.newInstance()
+    }
+
+    class Chat(private val id: UniqCounterId) : Screen {
+        override fun createFragment() = ChatFragment.newInstance(id)
+    }
+
+    /** The developer's test screen. */
+    object Test2 : Screen {
+        override fun createFragment() = TestFragment2.newInstance()
     }
 
     /** A destination whose feature the app does not hold: a plain screen with its title. */

@@ -16,11 +16,11 @@ class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
 
     override fun openSplashScreen() = commonRouter.newRootScreen(Screens.Splash(null))
 
-    override fun openChats() = commonRouter.newRootScreen(Screens.Destination(R.string.destination_chats))
+    override fun openChats() = commonRouter.newRootScreen(Screens.Chats)
 
-    override fun openChat(id: UniqCounterId) = commonRouter.navigateTo(Screens.Destination(R.string.destination_chat))
+    override fun openChat(id: UniqCounterId) = commonRouter.navigateTo(Screens.Chat(id))
 
-    override fun openChatAndClearBackStack(id: UniqCounterId) = commonRouter.newChain(Screens.Destination(R.string.destination_chat))
+    override fun openChatAndClearBackStack(id: UniqCounterId) = commonRouter.newChain(Screens.Chat(id))
 
     override fun openSettings() = commonRouter.navigateTo(Screens.Destination(R.string.destination_settings))
 
@@ -63,6 +63,18 @@ class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
 
     override fun openEmailScreen(email: String) = commonRouter.doOnContext { context ->
         context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
+    }
+
+    override fun openSpaceSelector() = commonRouter.navigateTo(Screens.Destination(R.string.destination_space_selector))
+
+    override fun openSearch() = commonRouter.navigateTo(Screens.Destination(R.string.destination_search))
+
+    override fun openChatPreview(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_chat_preview))
+
+    override fun openCall(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_call))
+
+    override fun openLink(url: String) = commonRouter.doOnContext { context ->
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     override fun backToRoot() = commonRouter.backToRoot()

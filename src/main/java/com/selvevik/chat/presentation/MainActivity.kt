@@ -30,6 +30,7 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         standardToolbar.toolbar.setNavigationOnClickListener { onBackPressed() }
+        standardToolbar.toolbar.setOnMenuItemClickListener { supportFragmentManager.findFragmentById(R.id.container)?.onOptionsItemSelected(it) == true }
         if (savedInstanceState == null) commonRouter.newRootScreen(Screens.Splash(intentIdOf(intent)))
     }
 

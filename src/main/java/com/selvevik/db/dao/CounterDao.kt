@@ -25,6 +25,15 @@ abstract class CounterDao : BaseDao<Counter> {
     @Query("SELECT * FROM counters WHERE groupId = :chatId LIMIT 1")
     abstract fun getCountersWithGroupByGroupIdFlowable(chatId: Long): Flowable<CounterWithGroup>
 
+    /** The chat list, newest chat first; emits again on every change. */
+    @Transaction
+    @Query("SELECT * FROM counters ORDER BY createdAt DESC")
+    abstract fun getCountersWithGroupFlowable(): Flowable<List<CounterWithGroup>>
+
+    @Transaction
+    @Query("SELECT * FROM counters WHERE uniq = :uniq")
+    abstract fun getCounterWithGroupByUniqFlowable(uniq: Long): Flowable<CounterWithGroup>
+
     @Query("UPDATE counters SET notificationType = :notificationType WHERE groupId = :chatId")
     abstract fun updateNotificationType(chatId: Long, notificationType: NotificationType)
 

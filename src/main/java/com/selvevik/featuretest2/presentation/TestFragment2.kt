@@ -37,7 +37,7 @@ class TestFragment2 : BaseMvvmFragment() {
 
     override val resIdLayout: Int = R.layout.fragment_test2
 
-    private val asyncAdapter = AsyncListDifferDelegationAdapter(
+    val asyncAdapter = AsyncListDifferDelegationAdapter(
         itemCallback(),
         audioMessageDelegate { },
     )
@@ -66,8 +66,8 @@ class TestFragment2 : BaseMvvmFragment() {
     override fun initViews(savedInstanceState: Bundle?) {
         updateToolbarState(
             ToolbarState.Standard(
-                resIdNavIcon = R.drawable.ic_back_ios,
-                resIdMenu = R.menu.menu_share,
+                navigationIcon = R.drawable.ic_back_ios,
+                menuRes = R.menu.menu_share,
                 title = "Test Tittle 2"
             )
         )

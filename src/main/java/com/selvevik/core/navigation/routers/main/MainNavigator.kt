@@ -28,6 +28,13 @@ interface MainNavigator {
     fun openInviteViaLink()
     fun openSpaceEdit()
     fun openEmailScreen(email: String)
+    fun openSpaceSelector()
+    fun openSearch()
+    fun openChatPreview(chatId: Long)
+    fun openCall(chatId: Long)
+
+    /** Opens a web, file or "tel:" address in the app that the device has for it. */
+    fun openLink(url: String)
     fun backToRoot()
     fun copyText(text: String)
     fun showToast(@StringRes res: Int)

@@ -1,0 +1,9 @@
+package com.selvevik.featuremessages.presentation
+
+import com.selvevik.core.base.BaseAction
+
+sealed class ChatAction : BaseAction() {
+    data class Send(val text: String) : ChatAction()
+    object OpenPreview : ChatAction()
+    object Call : ChatAction()
+}
