@@ -1,7 +1,7 @@
 package com.selvevik.feature.splash
 
 import com.selvevik.chat.AppRun
-import com.selvevik.chat.presentation.DestinationFragment
+import com.selvevik.featurechats.presentation.ChatsFragment
 import com.selvevik.db.keystore.UserAccount
 import java.io.File
 import okhttp3.mockwebserver.MockResponse
@@ -27,7 +27,7 @@ class PendingPhotoUploadTest {
             photo = file("user.png", byteArrayOf(1, 2)), spacePhoto = file("space.png", byteArrayOf(3)))
     )
 
-    private fun goesToChats() = app.waitUntil { app.screen() is DestinationFragment && app.texts().first() == "Chats" }
+    private fun goesToChats() = app.waitUntil { app.screen() is ChatsFragment }
 
     @Test
     fun uploadedPhotosReplaceTheLocalFiles() {

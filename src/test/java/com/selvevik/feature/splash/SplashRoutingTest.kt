@@ -11,6 +11,8 @@ import com.selvevik.db.entity.counter.Counter
 import com.selvevik.db.entity.user.User
 import com.selvevik.db.keystore.UserAccount
 import com.selvevik.feature.account.create.presentation.AccountCreateFragment
+import com.selvevik.featurechats.presentation.ChatsFragment
+import com.selvevik.featuremessages.presentation.ChatFragment
 import com.selvevik.featureauthworkspace.presentation.entrance.WorkspaceEntranceFragment
 import com.selvevik.shareui.IntentId
 import org.junit.After
@@ -49,7 +51,7 @@ class SplashRoutingTest {
     fun filledAccountOpensChats() {
         app.signIn(first)
         app.launch()
-        app.waitUntil { app.screen() is DestinationFragment && title() == "Chats" }
+        app.waitUntil { app.screen() is ChatsFragment }
     }
 
     @Test
@@ -59,7 +61,7 @@ class SplashRoutingTest {
         dbOf(second).counterDao().insertEntities(Counter(groupId = 77, type = Group.Type.GROUP, role = GroupRole.USER, createdAt = 0))
         app.launch(Intent(app.context, MainActivity::class.java)
             .putExtra(MainActivity.EXTRA_NOTIFICATION_ID, IntentId.NotificationId(workspaceId = 2, receiverId = 20, groupId = 77)))
-        app.waitUntil { app.screen() is DestinationFragment && title() == "Chat" }
+        app.waitUntil { app.screen() is ChatFragment }
         assertEquals(second, app.accounts.getCurrentUserAccount())
     }
 
