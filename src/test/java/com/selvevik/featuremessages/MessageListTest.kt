@@ -90,7 +90,7 @@ class MessageListTest {
         adapter.items = models
         val types = models.indices.map { adapter.getItemViewType(it) }
         assertEquals(84, types.toSet().size)
-        models.indices.forEach { adapter.onBindViewHolder(adapter.onCreateViewHolder(list(), types[it]), it) }
+        models.indices.forEach { adapter.bindViewHolder(adapter.createViewHolder(list(), types[it]), it) }
     }
 
     /** Messages of one side sent within five minutes stack: the name at the top, the avatar at the bottom. */
@@ -102,7 +102,9 @@ class MessageListTest {
             Message(100, 6, 20, 902_000, null, system = MessageSystem(groupCreate = MessageSystemCreate("Team", 20)))
         )
         app.waitUntil { "The chat was created" in app.texts() }
-        list().draw(Canvas(Bitmap.createBitmap(400, 2000, Bitmap.Config.ARGB_8888)))
+        list().measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list().layout(0, 0, 800, 4000)
+        list().draw(Canvas(Bitmap.createBitmap(800, 4000, Bitmap.Config.ARGB_8888)))
         val bubbles = (0 until 5).map { (list().findViewHolderForAdapterPosition(it) as AdapterDelegate.ViewHolder<*, *>).binding as MessageViewBinding }
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE), bubbles.take(4).map { it.tvTitle.visibility })
         assertEquals(listOf(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.VISIBLE), bubbles.take(4).map { it.ivAvatar.visibility })
