@@ -35,6 +35,10 @@ class MessagesAdapter(private val delegates: List<AdapterDelegate<*, Displayable
         }
     }
 
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) = delegates.forEachIndexed { type, delegate ->
+        recyclerView.recycledViewPool.setMaxRecycledViews(type, delegate.maxRecycledViews)
+    }
+
     override fun getItemCount() = items.size
 
     override fun getItemViewType(position: Int) = delegates.indexOfFirst { it.isFitType(items[position]) }

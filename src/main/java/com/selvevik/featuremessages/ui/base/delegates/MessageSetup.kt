@@ -1,8 +1,12 @@
 package com.selvevik.featuremessages.ui.base.delegates
 
+import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.selvevik.core.utils.DeviceUtil
 import com.selvevik.featuremessages.ui.base.MessageImageRatio
@@ -132,8 +136,8 @@ fun systemMessageDelegate(): AdapterDelegate<SystemMessageUIModel, DisplayableIt
         { _, parent -> TextView(parent.context).run { ViewBinding { this } } },
         {
             val text = binding.root as TextView
-            text.layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2)
-            text.gravity = android.view.Gravity.CENTER
+            text.layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+            text.gravity = Gravity.CENTER
             bind { text.text = it.text.getString(text.context) }
         }
     )
