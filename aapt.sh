@@ -3,7 +3,7 @@
 # and writes an R class for every package.
 set -e
 cd "$(dirname "$0")/target"
-res=() pkgs=()
+res=() pkgs=() assets=()
 mkdir -p classes generated-sources/r
 for f in aar/*.aar; do
   d=${f%.aar}
@@ -16,10 +16,11 @@ for f in aar/*.aar; do
     find "$d/res" -name '*.xml' -path '*/layout*' -exec sed -i 's#"@id/#"@+id/#g' {} +
     res+=(-S "$d/res")
   fi
+  [ -d "$d/assets" ] && assets+=(-A "$d/assets")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 # Every module package of the app gets its own R over the one merged resource table.
 pkgs+=($(grep -rhs --include=BuildConfig.java '^package' ../src/main/java | sed 's/package \(.*\);/\1/' | grep -vx com.selvevik.chat))
-aapt package -f -m --auto-add-overlay --no-version-vectors -M ../src/main/AndroidManifest.xml -S ../src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M ../src/main/AndroidManifest.xml -S ../src/main/res "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J generated-sources/r -F resources.ap_ \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"

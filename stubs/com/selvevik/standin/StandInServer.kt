@@ -36,6 +36,9 @@ class StandInServer {
     /** Uploaded images by id: content type and bytes. */
     val images = ConcurrentHashMap<Long, Pair<String?, ByteArray>>()
 
+    /** Sign-in, workspace and pusher state (AuthRoutes.kt). */
+    val auth = AuthState()
+
     init {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -46,6 +49,7 @@ class StandInServer {
                 return handler?.invoke(request) ?: MockResponse().setResponseCode(404)
             }
         }
+        authRoutes()
         route("POST", "/api/v1/image", ::uploadImage)
         route("PUT", "/api/v1/account/profile") { request ->
             account(request)?.let { account ->

@@ -11,6 +11,9 @@ import com.selvevik.core.utils.DeviceUtil
 import com.selvevik.db.Db
 import com.selvevik.db.keystore.AccountsStore
 import com.selvevik.network.di.NetworkModule
+import com.selvevik.sseprocessor.PusherEventDispatcher
+import com.selvevik.sseprocessor.SseProcessorModule
+import io.reactivex.disposables.Disposable
 import toothpick.config.Module
 import toothpick.ktp.KTP
 import toothpick.ktp.binding.bind
@@ -24,6 +27,7 @@ class ChatApp : Application() {
     private val commonRouter = CommonRouter()
     private val router = AppRouter(commonRouter)
     private lateinit var accountsStore: AccountsStore
+    private var pusher: Disposable? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -54,5 +58,10 @@ class ChatApp : Application() {
                 bind<Db>().toInstance(Db.create(this@ChatApp, account?.let { "account_${it.spaceId}_${it.id}" } ?: "no_account"))
             }
         }, NetworkModule(configuration))
+        // The signed-in account's server events are read while it is the current one.
+        pusher?.dispose()
+        pusher = account?.let {
+            KTP.openScope(ACCOUNT_SCOPE).installModules(SseProcessorModule()).getInstance(PusherEventDispatcher::class.java).start()
+        }
     }
 }

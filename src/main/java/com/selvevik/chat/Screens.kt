@@ -4,8 +4,14 @@ import androidx.annotation.StringRes
 import com.selvevik.chat.presentation.DestinationFragment
 import com.selvevik.core.navigation.Screen
 import com.selvevik.feature.account.create.presentation.AccountCreateFragment
+import com.selvevik.feature.auth.presentation.InputPhoneFragment
 import com.selvevik.feature.splash.presentation.SplashFragment
+import com.selvevik.featureCountrySelect.presentation.SelectCountryFragment
+import com.selvevik.featureSpaceSelector.presentation.SpaceSelectorFragment
+import com.selvevik.featureauthworkspace.presentation.code.InputCodeFragment
+import com.selvevik.featureauthworkspace.presentation.create.WorkspaceCreateFragment
 import com.selvevik.featureauthworkspace.presentation.entrance.WorkspaceEntranceFragment
+import com.selvevik.featureauthworkspace.presentation.workspaces.WorkspacesFragment
 import com.selvevik.shareui.IntentId
 
 object Screens {
@@ -19,6 +25,30 @@ object Screens {
 
     object AccountCreate : Screen {
         override fun createFragment() = AccountCreateFragment.newInstance()
+    }
+
+    object InputPhone : Screen {
+        override fun createFragment() = InputPhoneFragment.newInstance()
+    }
+
+    object SelectCountry : Screen {
+        override fun createFragment() = SelectCountryFragment.newInstance()
+    }
+
+    object InputCode : Screen {
+        override fun createFragment() = InputCodeFragment.newInstance()
+    }
+
+    class Workspaces(private val withAccount: Boolean) : Screen {
+        override fun createFragment() = WorkspacesFragment.newInstance(withAccount)
+    }
+
+    object WorkspaceCreate : Screen {
+        override fun createFragment() = WorkspaceCreateFragment.newInstance()
+    }
+
+    object SpaceSelector : Screen {
+        override fun createFragment() = SpaceSelectorFragment.newInstance()
     }
 
     /** A destination whose feature the app does not hold: a plain screen with its title. */

@@ -2,6 +2,7 @@ package com.selvevik.shareui
 
 import android.content.Context
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 
 /**
  * A text that is resolved only where a Context is at hand: a string resource or a literal.
@@ -28,3 +29,5 @@ fun create(text: String): StringResources = StringResources.create(text)
 
 @JvmName("createFrom")
 fun String.create(): StringResources = StringResources.create(this)
+
+fun Fragment.getString(res: StringResources): String = res.getString(requireContext())

@@ -13,16 +13,18 @@ class AuthRouter(private val commonRouter: CommonRouter) : AuthNavigator {
 
     override fun openAuthAdd() = commonRouter.navigateTo(Screens.AuthEntrance)
 
-    override fun openAuthSelectCountry() =
-        commonRouter.navigateTo(Screens.Destination(R.string.destination_select_country), MainRouter.REQUEST_CODE)
+    override fun openAuthSelectCountry() = commonRouter.navigateTo(Screens.SelectCountry, MainRouter.REQUEST_CODE)
 
-    override fun openAuthInputCode() = commonRouter.navigateTo(Screens.Destination(R.string.destination_input_code))
+    override fun openAuthInputCode() = commonRouter.navigateTo(Screens.InputCode)
 
     override fun openAuthInviteAlreadyHaveAnAccount() =
         commonRouter.navigateTo(Screens.Destination(R.string.destination_already_invited))
 
-    override fun openAuthWorkspaces() = commonRouter.navigateTo(Screens.Destination(R.string.destination_workspaces))
+    override fun openAuthWorkspaces() = commonRouter.navigateTo(Screens.Workspaces(withAccount = true))
 
-    override fun openCreateWorkspaceAccount() =
-        commonRouter.navigateTo(Screens.Destination(R.string.destination_create_workspace_account))
+    override fun openCreateWorkspaceAccount() = commonRouter.navigateTo(Screens.Workspaces(withAccount = false))
+
+    override fun openCreateWorkspace() = commonRouter.navigateTo(Screens.WorkspaceCreate)
+
+    override fun openAuthInputPhone() = commonRouter.navigateTo(Screens.InputPhone)
 }

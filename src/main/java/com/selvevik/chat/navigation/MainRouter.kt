@@ -61,6 +61,8 @@ class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
 
     override fun openSpaceEdit() = commonRouter.navigateTo(Screens.Destination(R.string.destination_space_edit))
 
+    override fun openSpaceSelector() = commonRouter.navigateTo(Screens.SpaceSelector)
+
     override fun openEmailScreen(email: String) = commonRouter.doOnContext { context ->
         context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
     }

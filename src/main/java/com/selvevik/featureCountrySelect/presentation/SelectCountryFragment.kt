@@ -85,9 +85,9 @@ class SelectCountryFragment : BaseMvvmFragment() {
             ToolbarState.Standard(
                 title = toolbarTitle,
                 search = ToolbarState.Standard.Search(
-                    hintText = searchHint,
-                    searchQueryChanged = { viewModel.forward(LoadCountryCodes(searchQuery = it)) },
-                    searchClosed = { viewModel.forward(LoadCountryCodes()) }
+                    queryHint = searchHint,
+                    textChangedListener = { viewModel.forward(LoadCountryCodes(searchQuery = it)) },
+                    closedListener = { viewModel.forward(LoadCountryCodes()) }
                 )
             )
         )

@@ -55,11 +55,11 @@ class CountryDataSource(
 
     /**
      * Length of the library's example national number for the region, e.g. a 10-digit example
-     * gives 10.
+     * gives 10; 0 when the library has no example (or the region is unknown).
      */
     fun getCountryNationalNumberSize(regionCode: String): Int {
-        val exampleNumber: Phonenumber.PhoneNumber = mPhoneNumberUtil.getExampleNumber(regionCode)
-        return exampleNumber.getNationalNumber().toString().length
+        val exampleNumber: Phonenumber.PhoneNumber? = mPhoneNumberUtil.getExampleNumber(regionCode)
+        return exampleNumber?.getNationalNumber()?.toString()?.length ?: 0
     }
 
     private fun getCountryCodeForRegion(country: String): Int {

@@ -79,7 +79,7 @@ class SpaceSelectorViewModel @Inject constructor(
 
     fun doLoadSpaces() {
         spacesLoadUseCase.execute(
-            data = SpacesLoadUseCase.Request,
+            request = SpacesLoadUseCase.Request,
             onSuccess = { spaces ->
                 val resultList =
                     spaces.map(spaceUiMapper::toUi).toMutableList().apply {
@@ -114,10 +114,10 @@ class SpaceSelectorViewModel @Inject constructor(
      */
     private fun doLogout() {
         removeCurrentWorkspaceNotificationsUseCase.execute(
-            data = RemoveCurrentWorkspaceNotificationsUseCase.Request,
+            request = RemoveCurrentWorkspaceNotificationsUseCase.Request,
             onSuccess = {
                 logoutFromCurAccountUseCase.execute(
-                    data = LogoutFromCurAccountUseCase.Request,
+                    request = LogoutFromCurAccountUseCase.Request,
                     onSuccess = { },
                     onError = { },
                 )
@@ -128,7 +128,7 @@ class SpaceSelectorViewModel @Inject constructor(
 
     private fun setCurrentAccount(accountId: Long) {
         selectCurrentAccountUseCase.execute(
-            data = SelectCurrentAccountUseCase.Request(accountId),
+            request = SelectCurrentAccountUseCase.Request(accountId),
             onSuccess = { success ->
                 if (success) {
                     // A false result does nothing, and the sheet stays open. On true, the app goes

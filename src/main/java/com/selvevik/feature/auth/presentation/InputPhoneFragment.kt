@@ -101,7 +101,7 @@ class InputPhoneFragment : BaseMvvmFragment(), View.OnClickListener {
     }
 
     override fun updateToolbar(savedInstanceState: Bundle?) {
-        updateToolbarState(ToolbarState.Standard(isBackVisible = false))
+        updateToolbarState(ToolbarState.Standard(navigationIcon = null))
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

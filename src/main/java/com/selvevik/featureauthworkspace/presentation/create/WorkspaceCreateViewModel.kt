@@ -46,7 +46,7 @@ class WorkspaceCreateViewModel(
         readAvatarUseCase.execute(
             request = Unit,
             onSuccess = { createWorkspaceData(action.title, action.description, it) },
-            onFailure = { detectError(it) }
+            onError = { detectError(it) }
         )
     }
 
@@ -62,7 +62,7 @@ class WorkspaceCreateViewModel(
                     router.authRouter.openCreateWorkspaceAccount()
                 }
             },
-            onFailure = { detectError(it) }
+            onError = { detectError(it) }
         )
     }
 
@@ -70,13 +70,13 @@ class WorkspaceCreateViewModel(
         // Confirming leaves through router.exit, while cancelling only dismisses the dialog. The
         // message is empty, so only the header explains the choice.
         router.dialogRouter.showAlertDialog(
-            headerRes = StringResources.create(R.string.mobile_workspace_creation_cancel),
+            title = StringResources.create(R.string.mobile_workspace_creation_cancel),
             message = create(""),
-            confirmBtnTextRes = StringResources.create(R.string.mobile_common_button_exit),
-            confirmBtnTextColor = R.attr.colorSystemDanger,
-            cancelBtnTextRes = StringResources.create(R.string.mobile_common_button_cancel),
-            onConfirmClick = router::exit,
-            onCancelClick = {},
+            positiveButtonText = StringResources.create(R.string.mobile_common_button_exit),
+            positiveButtonColor = R.attr.colorSystemDanger,
+            negativeButtonText = StringResources.create(R.string.mobile_common_button_cancel),
+            onPositiveClick = router::exit,
+            onNegativeClick = {},
         )
     }
 }

@@ -1,3 +1,12 @@
 package com.selvevik.network.api.apis
 
-interface WorkspaceControllerApi
+import com.selvevik.network.api.models.AuthWorkspace
+import com.selvevik.network.api.models.CreateWorkspaceRequest
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface WorkspaceControllerApi {
+    @POST("api/v1/workspaces")
+    fun createWorkspace(@Body request: CreateWorkspaceRequest): Single<AuthWorkspace>
+}

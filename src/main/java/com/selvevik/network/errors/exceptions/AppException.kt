@@ -43,7 +43,8 @@ sealed class AppException(@StringRes val titleId: Int, cause: Throwable? = null)
             EMAIL_INVALID(R.string.mobile_network_email_invalid_exception),
             USER_ALREADY_INVITED(R.string.mobile_network_user_already_invited_exception),
             UNKNOWN_BAD_REQUEST_ERROR(R.string.mobile_network_unknown_bad_request_exception),
-            REGISTRATION_CLOSED(R.string.mobile_network_registration_closed_exception)
+            REGISTRATION_CLOSED(R.string.mobile_network_registration_closed_exception),
+            CODE_INVALID(R.string.mobile_network_code_invalid_exception)
         }
     }
 }

@@ -9,4 +9,6 @@ interface AuthNavigator {
     fun openAuthInviteAlreadyHaveAnAccount()
     fun openAuthWorkspaces()
     fun openCreateWorkspaceAccount()
+    fun openCreateWorkspace()
+    fun openAuthInputPhone()
 }

@@ -27,6 +27,7 @@ interface MainNavigator {
     fun openInviteViaEmail()
     fun openInviteViaLink()
     fun openSpaceEdit()
+    fun openSpaceSelector()
     fun openEmailScreen(email: String)
     fun backToRoot()
     fun copyText(text: String)
