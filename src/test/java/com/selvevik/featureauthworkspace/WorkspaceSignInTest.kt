@@ -1,5 +1,10 @@
 package com.selvevik.featureauthworkspace
 
+import android.content.DialogInterface
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import com.selvevik.chat.AppRun
 import com.selvevik.chat.R
 import com.selvevik.chat.presentation.DestinationFragment
@@ -8,6 +13,7 @@ import com.selvevik.feature.account.create.presentation.AccountCreateFragment
 import com.selvevik.featureGallery.data.AvatarStore
 import com.selvevik.featureauthworkspace.presentation.code.InputCodeFragment
 import com.selvevik.featureauthworkspace.presentation.create.WorkspaceCreateFragment
+import com.selvevik.featureauthworkspace.presentation.entrance.WorkspaceEntranceFragment
 import com.selvevik.featureauthworkspace.presentation.workspaces.WorkspacesFragment
 import com.selvevik.standin.AuthState
 import com.selvevik.standin.StandInServer
@@ -16,9 +22,12 @@ import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import toothpick.ktp.KTP
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,8 +73,9 @@ class WorkspaceSignInTest {
 
         avatarStore("account_create_view_model_scope").userAvatar = file(byteArrayOf(8))
         app.type(R.id.etFirstName, "Ann")
+        assertFalse(app.activity.findViewById<View>(R.id.btnCreateProfile).isEnabled)
         app.type(R.id.etLastName, "Lee")
-        app.click(R.id.btnCreateProfile)
+        app.activity.findViewById<EditText>(R.id.etLastName).onEditorAction(EditorInfo.IME_ACTION_DONE)
         chats()
         assertEquals("Lee", app.server.accounts[account.token]!!.lastName)
         assertArrayEquals(byteArrayOf(8), imageAt(app.accounts.getCurrentUserAccount()!!.photo))
@@ -91,6 +101,19 @@ class WorkspaceSignInTest {
         KTP.openScope("ACCOUNT_SCOPE").getInstance(Router::class.java).authRouter.openAuthAdd()
         app.click(R.id.btnSelectFromAvailable)
         app.waitUntil { app.screen() is WorkspacesFragment && "Office" in app.texts() }
+    }
+
+    @Test
+    fun leavingWorkspaceCreationAsksFirst() {
+        app.launch()
+        app.waitUntil { app.screen() is WorkspaceEntranceFragment }
+        KTP.openScope("ACCOUNT_SCOPE").getInstance(Router::class.java).authRouter.openCreateWorkspace()
+        app.waitUntil { app.screen() is WorkspaceCreateFragment }
+        app.activity.onBackPressed()
+        app.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertTrue(app.screen() is WorkspaceCreateFragment)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.waitUntil { app.screen() is WorkspaceEntranceFragment }
     }
 
     @Test
