@@ -38,6 +38,8 @@ class StandInServer {
 
     /** Chats by id (ChatRoutes). */
     val chats = ConcurrentHashMap<Long, StandInChat>()
+    /** Sign-in, workspace and pusher state (AuthRoutes.kt). */
+    val auth = AuthState()
 
     init {
         server.dispatcher = object : Dispatcher() {
@@ -49,6 +51,7 @@ class StandInServer {
                 return handler?.invoke(request) ?: MockResponse().setResponseCode(404)
             }
         }
+        authRoutes()
         route("POST", "/api/v1/image", ::uploadImage)
         chatRoutes()
         route("PUT", "/api/v1/account/profile") { request ->

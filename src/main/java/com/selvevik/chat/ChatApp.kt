@@ -13,6 +13,9 @@ import com.selvevik.datacore.datasource.SavingMessagesDataSource
 import com.selvevik.db.Db
 import com.selvevik.db.keystore.AccountsStore
 import com.selvevik.network.di.NetworkModule
+import com.selvevik.sseprocessor.PusherEventDispatcher
+import com.selvevik.sseprocessor.SseProcessorModule
+import io.reactivex.disposables.Disposable
 import toothpick.config.Module
 import toothpick.ktp.KTP
 import toothpick.ktp.binding.bind
@@ -26,6 +29,7 @@ class ChatApp : Application() {
     private val commonRouter = CommonRouter()
     private val router = AppRouter(commonRouter)
     private lateinit var accountsStore: AccountsStore
+    private var pusher: Disposable? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -58,5 +62,10 @@ class ChatApp : Application() {
                 bind<CoreDataSource>().singleton()
             }
         }, NetworkModule(configuration))
+        // The signed-in account's server events are read while it is the current one.
+        pusher?.dispose()
+        pusher = account?.let {
+            KTP.openScope(ACCOUNT_SCOPE).installModules(SseProcessorModule()).getInstance(PusherEventDispatcher::class.java).start()
+        }
     }
 }

@@ -4,11 +4,17 @@ import androidx.annotation.StringRes
 import com.selvevik.chat.presentation.DestinationFragment
 import com.selvevik.core.navigation.Screen
 import com.selvevik.feature.account.create.presentation.AccountCreateFragment
+import com.selvevik.feature.auth.presentation.InputPhoneFragment
 import com.selvevik.feature.splash.presentation.SplashFragment
 import com.selvevik.featurechats.presentation.ChatsFragment
 import com.selvevik.featuremessages.presentation.ChatFragment
 import com.selvevik.featuretest2.presentation.TestFragment2
+import com.selvevik.featureCountrySelect.presentation.SelectCountryFragment
+import com.selvevik.featureSpaceSelector.presentation.SpaceSelectorFragment
+import com.selvevik.featureauthworkspace.presentation.code.InputCodeFragment
+import com.selvevik.featureauthworkspace.presentation.create.WorkspaceCreateFragment
 import com.selvevik.featureauthworkspace.presentation.entrance.WorkspaceEntranceFragment
+import com.selvevik.featureauthworkspace.presentation.workspaces.WorkspacesFragment
 import com.selvevik.shareui.IntentId
 import com.selvevik.shareui.UniqCounterId
 
@@ -36,6 +42,30 @@ object Screens {
     /** The developer's test screen. */
     object Test2 : Screen {
         override fun createFragment() = TestFragment2.newInstance()
+    }
+
+    object InputPhone : Screen {
+        override fun createFragment() = InputPhoneFragment.newInstance()
+    }
+
+    object SelectCountry : Screen {
+        override fun createFragment() = SelectCountryFragment.newInstance()
+    }
+
+    object InputCode : Screen {
+        override fun createFragment() = InputCodeFragment.newInstance()
+    }
+
+    class Workspaces(private val withAccount: Boolean) : Screen {
+        override fun createFragment() = WorkspacesFragment.newInstance(withAccount)
+    }
+
+    object WorkspaceCreate : Screen {
+        override fun createFragment() = WorkspaceCreateFragment.newInstance()
+    }
+
+    object SpaceSelector : Screen {
+        override fun createFragment() = SpaceSelectorFragment.newInstance()
     }
 
     /** A destination whose feature the app does not hold: a plain screen with its title. */

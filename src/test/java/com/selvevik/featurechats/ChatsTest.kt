@@ -6,6 +6,7 @@ import com.selvevik.chat.AppRun
 import com.selvevik.chat.presentation.DestinationFragment
 import com.selvevik.db.keystore.UserAccount
 import com.selvevik.featurechats.presentation.ChatsFragment
+import com.selvevik.featureSpaceSelector.presentation.SpaceSelectorFragment
 import com.selvevik.featuremessages.presentation.ChatFragment
 import com.selvevik.standin.StandInChat
 import com.selvevik.standin.StandInServer
@@ -44,8 +45,12 @@ class ChatsTest {
     @Test
     fun toolbarOpensWorkspacesSearchAndSettings() {
         start()
-        mapOf(R.id.actionSpaceSelector to "Workspace selector", R.id.actionSearch to "Search", R.id.actionSettings to "Settings").forEach { (item, title) ->
-            app.activity.findViewById<Toolbar>(com.selvevik.chat.R.id.toolbar).menu.performIdentifierAction(item, 0)
+        val menu = app.activity.findViewById<Toolbar>(com.selvevik.chat.R.id.toolbar).menu
+        menu.performIdentifierAction(R.id.actionSpaceSelector, 0)
+        app.waitUntil { app.activity.supportFragmentManager.fragments.any { it is SpaceSelectorFragment } }
+        app.activity.onBackPressed()
+        mapOf(R.id.actionSearch to "Search", R.id.actionSettings to "Settings").forEach { (item, title) ->
+            menu.performIdentifierAction(item, 0)
             app.waitUntil { app.screen() is DestinationFragment && title in app.texts() }
             app.activity.onBackPressed()
             app.waitUntil { app.screen() is ChatsFragment }

@@ -7,8 +7,8 @@ import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Builds a Flowable from its params, runs it on io and delivers each value on [schedulers]; a failure
- * reaches onError as an AppException.
+ * Builds a Flowable from its params, runs it on io and delivers each value on [schedulers]; a
+ * failure reaches onError as an AppException.
  */
 abstract class FlowableUseCase<R, P>(private val schedulers: Scheduler = SchedulersProvider.ui()) : UseCase {
 
