@@ -28,10 +28,22 @@ class StandInServer {
     private val ids = AtomicLong()
 
     /** A user in a workspace, known to the server by the token that the app sends. */
-    data class Account(val id: Long, val workspaceId: Long, var firstName: String = "", var lastName: String = "")
+    data class Account(
+        val id: Long, val workspaceId: Long, var firstName: String = "", var lastName: String = "",
+        var email: String? = null, var role: String = "USER", var deactivated: Boolean = false
+    )
 
     /** Accounts by token. */
     val accounts = ConcurrentHashMap<String, Account>()
+
+    /** A chat ([type] CHANNEL, GROUP or P2P) of a workspace; [about], [visible] and [ownerId] say more of a channel. */
+    data class Chat(
+        val id: Long, val workspaceId: Long, val type: String, var title: String, val participants: MutableList<Long>,
+        val ownerId: Long, val about: String? = null, val visible: Boolean = true
+    )
+
+    /** Chats by id. */
+    val chats = ConcurrentHashMap<Long, Chat>()
 
     /** Uploaded images by id: content type and bytes. */
     val images = ConcurrentHashMap<Long, Pair<String?, ByteArray>>()
@@ -47,6 +59,7 @@ class StandInServer {
             }
         }
         route("POST", "/api/v1/image", ::uploadImage)
+        memberRoutes()
         route("PUT", "/api/v1/account/profile") { request ->
             account(request)?.let { account ->
                 val profile = read(request, Map::class.java)

@@ -6,6 +6,7 @@ import com.selvevik.core.navigation.Screen
 import com.selvevik.feature.account.create.presentation.AccountCreateFragment
 import com.selvevik.feature.splash.presentation.SplashFragment
 import com.selvevik.featureauthworkspace.presentation.entrance.WorkspaceEntranceFragment
+import com.selvevik.featureworkspacemember.presentation.WorkspaceMembersFragment
 import com.selvevik.shareui.IntentId
 
 object Screens {
@@ -19,6 +20,10 @@ object Screens {
 
     object AccountCreate : Screen {
         override fun createFragment() = AccountCreateFragment.newInstance()
+    }
+
+    object WorkspaceMembers : Screen {
+        override fun createFragment() = WorkspaceMembersFragment.newInstance()
     }
 
     /** A destination whose feature the app does not hold: a plain screen with its title. */

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
 import com.selvevik.chat.presentation.MainActivity
+import com.selvevik.core.base.BaseViewModel.Companion.ACCOUNT_SCOPE
 import com.selvevik.db.keystore.AccountsStore
 import com.selvevik.db.keystore.UserAccount
 import com.selvevik.standin.StandInServer
@@ -16,6 +17,7 @@ import java.net.URI
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import toothpick.ktp.KTP
 
 /**
  * Runs the app as a user would: the server stand-in on the port of the server_url setting, the
@@ -24,7 +26,8 @@ import org.robolectric.android.controller.ActivityController
 class AppRun {
     val context: Context = RuntimeEnvironment.getApplication()
     val server = StandInServer().apply { start(URI(context.getString(R.string.server_url)).port) }
-    val accounts = AccountsStore(context)
+    /** The app's own store, so that a sign-in here reopens the account scope as in the app. */
+    val accounts: AccountsStore = KTP.openScope(ACCOUNT_SCOPE).getInstance(AccountsStore::class.java)
     var controller: ActivityController<MainActivity>? = null
     val activity: MainActivity get() = controller!!.get()
 

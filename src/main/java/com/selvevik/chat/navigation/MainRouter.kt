@@ -53,7 +53,7 @@ class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
 
     override fun openSpaceChannels() = commonRouter.navigateTo(Screens.Destination(R.string.destination_channels))
 
-    override fun openSpaceMembers() = commonRouter.navigateTo(Screens.Destination(R.string.destination_members))
+    override fun openSpaceMembers() = commonRouter.navigateTo(Screens.WorkspaceMembers)
 
     override fun openInviteViaEmail() = commonRouter.navigateTo(Screens.Destination(R.string.destination_invite_email))
 

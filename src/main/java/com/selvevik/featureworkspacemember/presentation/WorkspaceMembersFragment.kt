@@ -15,7 +15,7 @@ import com.selvevik.core.base.BaseMvvmFragment
 import com.selvevik.featureDataContacts.ContactsDataModule
 import com.selvevik.featureworkspacemember.R
 import com.selvevik.featureworkspacemember.WorkspaceMembersModule
-import com.selvevik.featureworkspacemember.presentation.model.CharDifferentUiModel
+import com.selvevik.featureworkspacemember.presentation.model.CharUiModel
 import com.selvevik.featureworkspacemember.presentation.model.WorkspaceMemberUiModel
 import com.selvevik.shareui.adapter.BaseAdapter
 import com.selvevik.shareui.adapter.DefaultDiffUtilEquals
@@ -95,16 +95,16 @@ class WorkspaceMembersFragment : BaseMvvmFragment() {
         updateToolbarState(
             ToolbarState.Standard(
                 title = getString(R.string.mobile_create_chat_search),
-                searchState = ToolbarState.Standard.Search(
-                    hint = getString(R.string.mobile_create_chat_search),
-                    onTextChanged = { query ->
+                search = ToolbarState.Standard.Search(
+                    queryHint = getString(R.string.mobile_create_chat_search),
+                    textChangedListener = { query ->
                         if (query.isNotEmpty()) {
                             viewModel.forward(VmAction.Search(query))
                         } else {
                             viewModel.forward(VmAction.LoadMembers)
                         }
                     },
-                    onDeactivate = {
+                    closedListener = {
                         viewModel.forward(VmAction.LoadMembers)
                     }
                 )
@@ -174,14 +174,20 @@ class WorkspaceMembersFragment : BaseMvvmFragment() {
             // One listener per view holder, set when the holder is created rather than on each
             // bind.
             itemView.setOnClickListener(WorkspaceMemberClickListener(this@WorkspaceMembersFragment, this))
+            bind {
+                findViewById<TextView>(R.id.tvInitials).text = item.initials
+                findViewById<TextView>(R.id.tvName).text = item.name
+                findViewById<TextView>(R.id.tvRole).text = item.role?.let { getString(it) } ?: item.email
+            }
         }
     }
 
     private fun charDifferentDelegate(): AdapterDelegate<List<DisplayableItem>> {
-        // Dividers have no click handling or binding code.
-        return adapterDelegateLayoutContainer<CharDifferentUiModel, DisplayableItem>(
+        // Dividers have no click handling.
+        return adapterDelegateLayoutContainer<CharUiModel, DisplayableItem>(
             R.layout.item_char_divider
         ) {
+            bind { findViewById<TextView>(R.id.tvCharDivider).text = item.char.toString() }
         }
 
     }

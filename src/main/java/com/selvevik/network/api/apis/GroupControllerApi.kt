@@ -1,3 +1,25 @@
 package com.selvevik.network.api.apis
 
-interface GroupControllerApi
+import com.selvevik.network.api.models.AddParticipantsRequest
+import com.selvevik.network.api.models.CreateGroupRequest
+import com.selvevik.network.api.models.GroupCreateResult
+import com.selvevik.network.api.models.WorkspaceChannel
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+interface GroupControllerApi {
+    /** The channels of the current account's workspace. */
+    @GET("api/v1/groups/channels")
+    fun getChannels(): Single<List<WorkspaceChannel>>
+
+    /** Creates a channel or a group owned by the current account. */
+    @POST("api/v1/groups")
+    fun createGroup(@Body request: CreateGroupRequest): Single<GroupCreateResult>
+
+    @POST("api/v1/groups/participants/{chatId}")
+    fun addParticipants(@Path("chatId") chatId: Long, @Body request: AddParticipantsRequest): Completable
+}

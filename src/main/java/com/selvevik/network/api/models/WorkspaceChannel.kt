@@ -1,0 +1,14 @@
+package com.selvevik.network.api.models
+
+import com.squareup.moshi.JsonClass
+
+/** A channel; a channel that is not [visible] is private. */
+@JsonClass(generateAdapter = true)
+data class WorkspaceChannel(
+    val id: Long,
+    val title: String,
+    val about: String?,
+    val visible: Boolean,
+    val ownerId: Long,
+    val participants: List<Long>
+)

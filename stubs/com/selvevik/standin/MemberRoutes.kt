@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the server's workspace member and group calls: the members of the caller's
+ * workspace (from the accounts the server knows), its channels, and the creation of channels and
+ * groups and adding participants to them (kept in StandInServer.chats).
+ */
+package com.selvevik.standin
+
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+
+internal data class NewGroup(
+    val type: String, val title: String, val about: String?, val visible: Boolean, val participantIds: List<Long>
+)
+
+internal data class NewParticipants(val userIds: List<Long>)
+
+internal fun StandInServer.memberRoutes() {
+    route("GET", "/api/v1/workspace/members") { request ->
+        signedIn(request) { me ->
+            json(accounts.values.filter { it.workspaceId == me.workspaceId }.distinctBy { it.id }.map {
+                mapOf(
+                    "id" to it.id, "firstName" to it.firstName, "lastName" to it.lastName, "email" to it.email,
+                    "role" to it.role, "deactivated" to it.deactivated
+                )
+            })
+        }
+    }
+    route("GET", "/api/v1/groups/channels") { request ->
+        signedIn(request) { me ->
+            json(chats.values.filter { it.type == "CHANNEL" && it.workspaceId == me.workspaceId }.map {
+                mapOf(
+                    "id" to it.id, "title" to it.title, "about" to it.about, "visible" to it.visible,
+                    "ownerId" to it.ownerId, "participants" to it.participants
+                )
+            })
+        }
+    }
+    route("POST", "/api/v1/groups") { request ->
+        signedIn(request) { me ->
+            val group = read(request, NewGroup::class.java)
+            val id = (chats.keys.maxOrNull() ?: 0L) + 1
+            chats[id] = StandInServer.Chat(
+                id, me.workspaceId, group.type, group.title, (listOf(me.id) + group.participantIds).distinct().toMutableList(),
+                me.id, group.about, group.visible
+            )
+            json(mapOf("groupId" to id))
+        }
+    }
+    route("POST", "/api/v1/groups/participants/*") { request ->
+        signedIn(request) { me ->
+            val chat = chats[request.requestUrl!!.pathSegments.last().toLongOrNull()]
+            if (chat == null || me.id !in chat.participants) return@signedIn MockResponse().setResponseCode(404)
+            chat.participants += read(request, NewParticipants::class.java).userIds.filterNot { it in chat.participants }
+            MockResponse()
+        }
+    }
+}
+
+private fun StandInServer.signedIn(request: RecordedRequest, answer: (StandInServer.Account) -> MockResponse): MockResponse =
+    account(request)?.let(answer) ?: MockResponse().setResponseCode(401)
