@@ -10,6 +10,7 @@ import com.selvevik.chat.R
 import com.selvevik.chat.Screens
 import com.selvevik.core.navigation.CommonRouter
 import com.selvevik.core.navigation.routers.main.MainNavigator
+import com.selvevik.featureUsersSelect.presentation.model.InitDataModel
 import com.selvevik.shareui.UniqCounterId
 
 class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
@@ -25,7 +26,13 @@ class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
     override fun openSettings() = commonRouter.navigateTo(Screens.Destination(R.string.destination_settings))
 
     override fun openUsersSelectByChat(chatId: Long) =
-        commonRouter.navigateTo(Screens.Destination(R.string.destination_users_select), REQUEST_CODE)
+        commonRouter.navigateTo(Screens.UsersSelect(InitDataModel.createFlowByChat(chatId)), REQUEST_CODE)
+
+    override fun openChannelCreate() = commonRouter.navigateTo(Screens.ChannelCreate)
+
+    /** The channel gets its invite link from the server. */
+    override fun openUsersSelectByChannel(name: String, visible: Boolean, description: String?) =
+        commonRouter.navigateTo(Screens.UsersSelect(InitDataModel.createFlowByChannel(name, visible, description, inviteLink = "")))
 
     override fun openAttachments(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_attachments))
 
@@ -51,7 +58,7 @@ class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
 
     override fun openSettingsProfile() = commonRouter.navigateTo(Screens.Destination(R.string.destination_edit_profile))
 
-    override fun openSpaceChannels() = commonRouter.navigateTo(Screens.Destination(R.string.destination_channels))
+    override fun openSpaceChannels() = commonRouter.navigateTo(Screens.WorkspaceChannels)
 
     override fun openSpaceMembers() = commonRouter.navigateTo(Screens.WorkspaceMembers)
 

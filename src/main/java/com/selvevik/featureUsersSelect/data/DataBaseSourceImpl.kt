@@ -54,8 +54,9 @@ class DataBaseSourceImpl(
             ).uniq
         )
 
+    /** The users table is brought up to date from the server first. */
     override fun loadMembers(): Single<List<User>> =
-        userDao.getAllSingle()
+        updateUsers().andThen(userDao.getAllSingle())
 
     override fun loadMembersByQuery(query: String): Single<List<User>> =
         userDao.getAllUsersByQuery(query)

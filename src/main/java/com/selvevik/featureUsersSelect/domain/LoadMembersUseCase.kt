@@ -9,7 +9,7 @@ import io.reactivex.Single
 import toothpick.InjectConstructor
 
 @InjectConstructor
-internal class LoadMembersUseCase(
+class LoadMembersUseCase(
     private val repository: Repository
 ) : SingleUseCase<List<MemberData>, LoadMembersUseCase.Request>() {
 

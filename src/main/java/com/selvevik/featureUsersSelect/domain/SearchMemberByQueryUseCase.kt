@@ -9,7 +9,7 @@ import io.reactivex.Single
 import toothpick.InjectConstructor
 
 @InjectConstructor
-internal class SearchMemberByQueryUseCase(
+class SearchMemberByQueryUseCase(
     private val repository: Repository
 ) : SingleUseCase<List<MemberData>, SearchMemberByQueryUseCase.Request>() {
 

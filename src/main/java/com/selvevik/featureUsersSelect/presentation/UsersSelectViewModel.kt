@@ -61,7 +61,7 @@ class UsersSelectViewModel @Inject constructor(
             }
 
             is VmAction.CreateChannel -> {
-                doCreateGroup()
+                doCreateChannel()
             }
 
             is VmAction.AddMembers -> {
@@ -75,10 +75,10 @@ class UsersSelectViewModel @Inject constructor(
             request = LoadMembersUseCase.Request(
                 includingMe = initData.includingMe
             ),
-            doOnSuccess = { members ->
+            onSuccess = { members ->
                 updateState(VmState.MemberData(buildDifferentCharacters(members)))
             },
-            doOnError = {
+            onError = {
                 updateError(VmState.Error(titleId = it.titleId))
             },
         )
@@ -90,11 +90,11 @@ class UsersSelectViewModel @Inject constructor(
                 query = query,
                 includingMe = initData.includingMe
             ),
-            doOnSuccess = { userDataList ->
+            onSuccess = { userDataList ->
                 val result = userDataList.map { it.mapMember() }
                 updateState(VmState.SearchResults(result, result.isEmpty()))
             },
-            doOnError = {
+            onError = {
                 updateError(VmState.Error(titleId = it.titleId))
             }
         )
@@ -105,11 +105,12 @@ class UsersSelectViewModel @Inject constructor(
             request = ToggleSelectUserUseCase.Request(
                 userId = userId
             ),
-            doOnSuccess = { toggle ->
+            onSuccess = { toggle ->
+                selectedUsersIds = toggle.selectedMembers.mapTo(mutableListOf()) { it.userId }
                 updateState(VmState.MemberData(buildDifferentCharacters(toggle.allMembers)))
                 updateState(VmState.SelectedMembers(toggle.selectedMembers.map { it.mapMember() }))
             },
-            doOnError = {
+            onError = {
                 updateError(VmState.Error(titleId = it.titleId))
             },
         )
@@ -129,11 +130,11 @@ class UsersSelectViewModel @Inject constructor(
                 photo = initData.imageUrl,
                 link = initData.inviteLink
             ),
-            doOnSuccess = { chatId ->
+            onSuccess = { chatId ->
                 router.closeDialog()
                 router.mainRouter.openChatAndClearBackStack(chatId)
             },
-            doOnError = {
+            onError = {
                 router.closeDialog()
                 updateError(VmState.Error(titleId = it.titleId))
             },
@@ -152,11 +153,11 @@ class UsersSelectViewModel @Inject constructor(
                 photo = initData.imageUrl,
                 link = initData.inviteLink,
             ),
-            doOnSuccess = { chatId ->
+            onSuccess = { chatId ->
                 router.closeDialog()
                 router.mainRouter.openChatAndClearBackStack(chatId)
             },
-            doOnError = {
+            onError = {
                 router.closeDialog()
                 updateError(VmState.Error(titleId = it.titleId))
             }
@@ -166,10 +167,10 @@ class UsersSelectViewModel @Inject constructor(
     private fun doAddMembers() {
         addUsersUseCase.execute(
             request = AddUsersUseCase.Request(chatId = initData.chatId ?: 0L),
-            doOnSuccess = {
+            onSuccess = {
                 router.backWithResult(ResultCode.ResultOk, Bundle())
             },
-            doOnError = {
+            onError = {
                 updateError(VmState.Error(titleId = it.titleId))
             },
         )

@@ -96,21 +96,22 @@ class WorkspaceChannelFragment : BaseMvvmFragment() {
             ToolbarState.Standard(
                 title = getString(R.string.mobile_create_chat_search),
                 search = ToolbarState.Standard.Search(
-                    isVisible = true,
-                    hint = getString(R.string.mobile_create_chat_search),
-                    onQueryChanged = { query ->
+                    focus = true,
+                    queryHint = getString(R.string.mobile_create_chat_search),
+                    textChangedListener = { query ->
                         if (query.isNotEmpty())
                             viewModel.forward(VmAction.Search(query))
                         else
                             viewModel.forward(VmAction.LoadChannels)
                     },
-                    onSearchClose = {
+                    closedListener = {
                         viewModel.forward(VmAction.LoadChannels)
                     })
             )
         )
         requireView().findViewById<ButtonFillView>(R.id.btnNewChannel)
             .setOnClickListener { viewModel.forward(VmAction.OpenFlowNewChannel) }
+        viewModel.forward(VmAction.LoadChannels)
     }
 
     private fun channelsDelegate(): AdapterDelegate<List<DisplayableItem>> = adapterDelegateLayoutContainer<ChannelItemUI, DisplayableItem>(

@@ -13,5 +13,6 @@ internal fun mapMember(user: User): MemberData = MemberData(
     email = user.email ?: "",
     inContacts = user.inContacts,
     photo = user.photo,
-    isSelected = false
+    isSelected = false,
+    isDeleted = user.deactivated
 )

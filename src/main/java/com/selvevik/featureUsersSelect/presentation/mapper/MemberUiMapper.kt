@@ -10,7 +10,7 @@ import com.selvevik.shareui.views.avatarview.AvatarUiModel
  * Initials skip an empty name part, so "Ann" with an empty last name gives "A", and two empty
  * names give an empty string.
  */
-fun mapMember(domain: MemberData): MemberUiModel = MemberUiModel(
+fun MemberData.mapMember(): MemberUiModel = let { domain -> MemberUiModel(
     domain.userId,
     domain.firstName,
     domain.lastName,
@@ -26,4 +26,4 @@ fun mapMember(domain: MemberData): MemberUiModel = MemberUiModel(
         false
     ),
     domain.isSelected
-)
+) }

@@ -1,13 +1,12 @@
 package com.selvevik.featureUsersSelect.presentation.model
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
 
 /**
  * Start arguments for the user selection screen; chatId defaults to 0L, not null, so flows that
  * never set it still carry 0L.
  */
-@Parcelize
 data class InitDataModel(
     var flow: FeatureFlow,
     var name: String = "",
@@ -19,7 +18,32 @@ data class InitDataModel(
     var chatId: Long? = 0L,
     var includingMe: Boolean,
 ) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(flow.name)
+        dest.writeString(name)
+        dest.writeInt(if (visible) 1 else 0)
+        dest.writeString(description)
+        dest.writeString(imageUrl)
+        dest.writeString(inviteLink)
+        dest.writeLongArray(participantIds.toLongArray())
+        dest.writeValue(chatId)
+        dest.writeInt(if (includingMe) 1 else 0)
+    }
+
     companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<InitDataModel> = object : Parcelable.Creator<InitDataModel> {
+            override fun createFromParcel(source: Parcel) = InitDataModel(
+                FeatureFlow.valueOf(source.readString()!!), source.readString()!!, source.readInt() == 1, source.readString(),
+                source.readString(), source.readString()!!, source.createLongArray()!!.toList(), source.readValue(null) as Long?,
+                source.readInt() == 1
+            )
+
+            override fun newArray(size: Int): Array<InitDataModel?> = arrayOfNulls(size)
+        }
+
         fun createFlowByChannel(
             name: String,
             visible: Boolean,

@@ -10,6 +10,8 @@ interface MainNavigator {
     fun openChatAndClearBackStack(id: UniqCounterId)
     fun openSettings()
     fun openUsersSelectByChat(chatId: Long)
+    fun openChannelCreate()
+    fun openUsersSelectByChannel(name: String, visible: Boolean, description: String?)
     fun openAttachments(chatId: Long)
     fun openChatParticipants(chatId: Long)
     fun openChatEdit(chatId: Long)

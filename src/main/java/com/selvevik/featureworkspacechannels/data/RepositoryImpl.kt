@@ -1,0 +1,46 @@
+package com.selvevik.featureworkspacechannels.data
+
+import com.selvevik.db.Db
+import com.selvevik.db.entity.GroupRole
+import com.selvevik.db.entity.group.Group
+import com.selvevik.featureDataUsers.data.UserDataBaseSource
+import com.selvevik.featureworkspacechannels.data.model.ChannelData
+import com.selvevik.network.api.apis.GroupControllerApi
+import com.selvevik.shareui.UniqCounterId
+import io.reactivex.Single
+import toothpick.InjectConstructor
+
+@InjectConstructor
+class RepositoryImpl(
+    private val groupControllerApi: GroupControllerApi,
+    private val userDataBaseSource: UserDataBaseSource,
+    private val db: Db
+) : Repository {
+
+    private var channels: List<ChannelData> = emptyList()
+
+    /** The users are brought up to date first, so that each owner's name is known. */
+    override fun loadChannels(): Single<List<ChannelData>> = userDataBaseSource.updateUsers()
+        .andThen(groupControllerApi.getChannels())
+        .map { list ->
+            list.map { channel ->
+                val owner = db.userDao().getUserById(channel.ownerId)
+                ChannelData(
+                    channel.id, channel.title, listOfNotNull(owner?.firstName, owner?.lastName).joinToString(" ").trim(),
+                    channel.about, channel.participants.size, !channel.visible
+                )
+            }
+        }
+        .doOnSuccess { channels = it }
+
+    override fun searchChannels(query: String): Single<List<ChannelData>> =
+        Single.fromCallable { channels.filter { it.name.contains(query, ignoreCase = true) } }
+
+    override fun getChannelChat(groupId: Long): Single<UniqCounterId> = Single.fromCallable {
+        val counter = db.counterDao().getEntityByGroupId(groupId) ?: run {
+            db.groupDao().insertEntities(Group(groupId, channels.firstOrNull { it.groupId == groupId }?.name, null))
+            db.counterDao().createNewCounter(Group.Type.CHANNEL, GroupRole.USER, groupId, System.currentTimeMillis())
+        }
+        UniqCounterId(counter.uniq)
+    }
+}

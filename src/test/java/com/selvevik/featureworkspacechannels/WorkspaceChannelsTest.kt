@@ -1,0 +1,81 @@
+package com.selvevik.featureworkspacechannels
+
+import android.view.View
+import com.selvevik.chat.AppRun
+import com.selvevik.chat.R
+import com.selvevik.chat.presentation.DestinationFragment
+import com.selvevik.core.base.BaseViewModel.Companion.ACCOUNT_SCOPE
+import com.selvevik.db.Db
+import com.selvevik.db.entity.group.Group
+import com.selvevik.featureworkspacechannels.presentation.WorkspaceChannelFragment
+import com.selvevik.featureworkspacemember.click
+import com.selvevik.featureworkspacemember.openWorkspace
+import com.selvevik.featureworkspacemember.router
+import com.selvevik.featureworkspacemember.rows
+import com.selvevik.featureworkspacemember.search
+import com.selvevik.standin.StandInServer.Chat
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import toothpick.ktp.KTP
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h900dp")
+class WorkspaceChannelsTest {
+    private val app = AppRun()
+
+    @After
+    fun tearDown() = app.close()
+
+    @Before
+    fun openChannels() {
+        listOf(
+            Chat(1, 1, "CHANNEL", "general", mutableListOf(10, 11, 12), 11, about = "All talk"),
+            Chat(2, 1, "CHANNEL", "Design", mutableListOf(12), 12, visible = false),
+            Chat(3, 1, "CHANNEL", "garden", mutableListOf(11), 11),
+            Chat(4, 1, "GROUP", "Friends", mutableListOf(10, 11), 10),
+            Chat(5, 2, "CHANNEL", "Elsewhere", mutableListOf(20), 20)
+        ).forEach { app.server.chats[it.id] = it }
+        app.openWorkspace()
+        router().mainRouter.openSpaceChannels()
+        app.waitUntil { app.screen() is WorkspaceChannelFragment && app.rows(R.id.rvChannels).isNotEmpty() }
+    }
+
+    @Test
+    fun listsTheWorkspacesChannelsByLetterWithOwnerPeopleAndLock() {
+        assertEquals(
+            listOf("D", "Design", "1", "Alex", "G", "garden", "1", "Bob Stone", "general", "3", "Bob Stone", "All talk"),
+            app.rows(R.id.rvChannels)
+        )
+        val locks = app.activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvChannels).let { list ->
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.ivLock)?.visibility }
+        }
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), locks)
+    }
+
+    @Test
+    fun searchFindsByNameInAnyCase() {
+        app.search("GAR")
+        app.waitUntil { app.rows(R.id.rvSearchResult) == listOf("garden", "1", "Bob Stone") }
+        app.search("zz")
+        app.waitUntil { app.rows(R.id.rvSearchResult).isEmpty() && "No matches" in app.texts() }
+        app.search("")
+        app.waitUntil { app.activity.findViewById<View>(R.id.flChannels).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun tapsOpenTheChannelsChatOrItsPeople() {
+        app.click("3")
+        app.waitUntil { app.screen() is DestinationFragment && "Participants" in app.texts() }
+        app.activity.onBackPressed()
+        app.waitUntil { app.screen() is WorkspaceChannelFragment && app.rows(R.id.rvChannels).isNotEmpty() }
+        app.click("general")
+        app.waitUntil { app.screen() is DestinationFragment && "Chat" in app.texts() }
+        val counter = KTP.openScope(ACCOUNT_SCOPE).getInstance(Db::class.java).counterDao().getEntityByGroupId(1)!!
+        assertEquals(Group.Type.CHANNEL, counter.type)
+    }
+}
