@@ -8,6 +8,15 @@ package com.selvevik.standin
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
+/**
+ * A chat ([type] CHANNEL, GROUP or P2P) with its participants' ids; [ownerId] (its creator),
+ * [about] and [visible] (false: private) say more of a channel.
+ */
+data class StandInChat(
+    val id: Long, val type: String, val name: String?, val participants: List<Long>,
+    val ownerId: Long = participants.first(), val about: String? = null, val visible: Boolean = true
+)
+
 internal data class NewGroup(
     val type: String, val title: String, val about: String?, val visible: Boolean, val participantIds: List<Long>
 )
@@ -25,32 +34,32 @@ internal fun StandInServer.memberRoutes() {
             })
         }
     }
-    route("GET", "/api/v1/groups/channels") { request ->
+    route("GET", "/api/v1/group/channels") { request ->
         signedIn(request) { me ->
-            json(chats.values.filter { it.type == "CHANNEL" && it.workspaceId == me.workspaceId }.map {
+            val workspace = accounts.values.filter { it.workspaceId == me.workspaceId }.map { it.id }
+            json(chats.values.filter { it.type == "CHANNEL" && it.ownerId in workspace }.map {
                 mapOf(
-                    "id" to it.id, "title" to it.title, "about" to it.about, "visible" to it.visible,
+                    "id" to it.id, "title" to it.name, "about" to it.about, "visible" to it.visible,
                     "ownerId" to it.ownerId, "participants" to it.participants
                 )
             })
         }
     }
-    route("POST", "/api/v1/groups") { request ->
+    route("POST", "/api/v1/group/create") { request ->
         signedIn(request) { me ->
             val group = read(request, NewGroup::class.java)
             val id = (chats.keys.maxOrNull() ?: 0L) + 1
-            chats[id] = StandInServer.Chat(
-                id, me.workspaceId, group.type, group.title, (listOf(me.id) + group.participantIds).distinct().toMutableList(),
-                me.id, group.about, group.visible
+            chats[id] = StandInChat(
+                id, group.type, group.title, (listOf(me.id) + group.participantIds).distinct(), me.id, group.about, group.visible
             )
             json(mapOf("groupId" to id))
         }
     }
-    route("POST", "/api/v1/groups/participants/*") { request ->
+    route("POST", "/api/v1/group/participants/*") { request ->
         signedIn(request) { me ->
             val chat = chats[request.requestUrl!!.pathSegments.last().toLongOrNull()]
             if (chat == null || me.id !in chat.participants) return@signedIn MockResponse().setResponseCode(404)
-            chat.participants += read(request, NewParticipants::class.java).userIds.filterNot { it in chat.participants }
+            chats[chat.id] = chat.copy(participants = (chat.participants + read(request, NewParticipants::class.java).userIds).distinct())
             MockResponse()
         }
     }

@@ -36,17 +36,11 @@ class StandInServer {
     /** Accounts by token. */
     val accounts = ConcurrentHashMap<String, Account>()
 
-    /** A chat ([type] CHANNEL, GROUP or P2P) of a workspace; [about], [visible] and [ownerId] say more of a channel. */
-    data class Chat(
-        val id: Long, val workspaceId: Long, val type: String, var title: String, val participants: MutableList<Long>,
-        val ownerId: Long, val about: String? = null, val visible: Boolean = true
-    )
-
-    /** Chats by id. */
-    val chats = ConcurrentHashMap<Long, Chat>()
-
     /** Uploaded images by id: content type and bytes. */
     val images = ConcurrentHashMap<Long, Pair<String?, ByteArray>>()
+
+    /** Chats by id (ChatRoutes). */
+    val chats = ConcurrentHashMap<Long, StandInChat>()
 
     init {
         server.dispatcher = object : Dispatcher() {

@@ -2,5 +2,5 @@ package com.selvevik.featureDataContacts
 
 import toothpick.config.Module
 
-/** The user's contacts among the workspace members; the screens that install it read none of them yet. */
+/** The user's contacts among the workspace members, for the screens that show workspace users. */
 class ContactsDataModule : Module()

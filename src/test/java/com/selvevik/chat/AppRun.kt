@@ -26,7 +26,7 @@ import toothpick.ktp.KTP
 class AppRun {
     val context: Context = RuntimeEnvironment.getApplication()
     val server = StandInServer().apply { start(URI(context.getString(R.string.server_url)).port) }
-    /** The app's own store, so that a sign-in here reopens the account scope as in the app. */
+    /** The app's own store, so that signing in opens the account's scope with its token. */
     val accounts: AccountsStore = KTP.openScope(ACCOUNT_SCOPE).getInstance(AccountsStore::class.java)
     var controller: ActivityController<MainActivity>? = null
     val activity: MainActivity get() = controller!!.get()

@@ -21,7 +21,7 @@ import com.selvevik.featureworkspacemember.openWorkspace
 import com.selvevik.featureworkspacemember.router
 import com.selvevik.featureworkspacemember.rows
 import com.selvevik.featureworkspacemember.search
-import com.selvevik.standin.StandInServer.Chat
+import com.selvevik.standin.StandInChat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,14 +74,14 @@ class UsersSelectTest {
         app.click("Create")
         app.waitUntil { app.screen() is DestinationFragment && "Chat" in app.texts() }
         val channel = app.server.chats.values.single()
-        assertEquals(Chat(channel.id, 1, "CHANNEL", "Launch", mutableListOf(10, 11, 14), 10, "Plans", false), channel)
+        assertEquals(StandInChat(channel.id, "CHANNEL", "Launch", listOf(10, 11, 14), 10, "Plans", false), channel)
         val db = KTP.openScope(ACCOUNT_SCOPE).getInstance(Db::class.java)
         assertEquals(GroupRole.OWNER, db.counterDao().getEntityByGroupId(channel.id)!!.role)
     }
 
     @Test
     fun addsThePickedMembersToTheChatAndGoesBack() {
-        app.server.chats[7] = Chat(7, 1, "GROUP", "Friends", mutableListOf(10, 12), 10)
+        app.server.chats[7] = StandInChat(7, "GROUP", "Friends", listOf(10, 12))
         app.openWorkspace()
         router().mainRouter.openUsersSelectByChat(7)
         waitForUsers()

@@ -13,7 +13,7 @@ import com.selvevik.featureworkspacemember.openWorkspace
 import com.selvevik.featureworkspacemember.router
 import com.selvevik.featureworkspacemember.rows
 import com.selvevik.featureworkspacemember.search
-import com.selvevik.standin.StandInServer.Chat
+import com.selvevik.standin.StandInChat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -34,11 +34,11 @@ class WorkspaceChannelsTest {
     @Before
     fun openChannels() {
         listOf(
-            Chat(1, 1, "CHANNEL", "general", mutableListOf(10, 11, 12), 11, about = "All talk"),
-            Chat(2, 1, "CHANNEL", "Design", mutableListOf(12), 12, visible = false),
-            Chat(3, 1, "CHANNEL", "garden", mutableListOf(11), 11),
-            Chat(4, 1, "GROUP", "Friends", mutableListOf(10, 11), 10),
-            Chat(5, 2, "CHANNEL", "Elsewhere", mutableListOf(20), 20)
+            StandInChat(1, "CHANNEL", "general", listOf(10, 11, 12), 11, about = "All talk"),
+            StandInChat(2, "CHANNEL", "Design", listOf(12), visible = false),
+            StandInChat(3, "CHANNEL", "garden", listOf(11)),
+            StandInChat(4, "GROUP", "Friends", listOf(10, 11)),
+            StandInChat(5, "CHANNEL", "Elsewhere", listOf(20))
         ).forEach { app.server.chats[it.id] = it }
         app.openWorkspace()
         router().mainRouter.openSpaceChannels()

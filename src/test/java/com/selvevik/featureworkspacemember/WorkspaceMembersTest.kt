@@ -4,6 +4,8 @@ import android.view.View
 import com.selvevik.chat.AppRun
 import com.selvevik.chat.R
 import com.selvevik.chat.presentation.DestinationFragment
+import com.selvevik.core.base.BaseViewModel.Companion.ACCOUNT_SCOPE
+import com.selvevik.featureworkspacemember.domain.CheckCurrentAccountForAdminOrOwnerUseCase
 import com.selvevik.featureworkspacemember.presentation.WorkspaceMembersFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import toothpick.ktp.KTP
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h900dp")
@@ -51,7 +54,7 @@ class WorkspaceMembersTest {
         openMembers()
         app.search("st")
         app.waitUntil { rows() == listOf("Bob Stone", "Admin") }
-        app.search("zz")
+        app.search("carl")
         app.waitUntil { rows().isEmpty() && "No matches" in app.texts() }
         app.search("")
         app.waitUntil { rows().size == 9 }
@@ -61,5 +64,21 @@ class WorkspaceMembersTest {
         app.waitUntil { app.screen() is WorkspaceMembersFragment && rows().isNotEmpty() }
         app.click("Ann")
         app.waitUntil { app.screen() is DestinationFragment && "Settings" in app.texts() }
+    }
+
+    /** As the profile sheet asks it, from its own scope. */
+    @Test
+    fun tellsWhetherTheUserIsAnAdminOrOwnerOfTheWorkspace() {
+        openMembers()
+        val scope = KTP.openScopes(ACCOUNT_SCOPE, "profile_view_model_scope").installModules(WorkspaceMembersModule())
+        val answers = mutableListOf<Boolean>()
+        scope.getInstance(CheckCurrentAccountForAdminOrOwnerUseCase::class.java).execute(Unit, { answers += it })
+        app.waitUntil { answers == listOf(false) }
+        app.server.accounts.getValue("t1").role = "OWNER"
+        app.search("x")
+        app.search("")
+        app.waitUntil { rows().take(3) == listOf("A", "Alex", "Owner") && rows()[4] == "Owner" }
+        scope.getInstance(CheckCurrentAccountForAdminOrOwnerUseCase::class.java).execute(Unit, { answers += it })
+        app.waitUntil { answers == listOf(false, true) }
     }
 }

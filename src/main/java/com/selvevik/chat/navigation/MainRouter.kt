@@ -30,7 +30,7 @@ class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
 
     override fun openChannelCreate() = commonRouter.navigateTo(Screens.ChannelCreate)
 
-    /** The channel gets its invite link from the server. */
+    /** The channel-create step asks for no invite link, so the link sent is empty. */
     override fun openUsersSelectByChannel(name: String, visible: Boolean, description: String?) =
         commonRouter.navigateTo(Screens.UsersSelect(InitDataModel.createFlowByChannel(name, visible, description, inviteLink = "")))
 

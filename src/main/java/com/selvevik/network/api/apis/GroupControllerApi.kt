@@ -13,13 +13,13 @@ import retrofit2.http.Path
 
 interface GroupControllerApi {
     /** The channels of the current account's workspace. */
-    @GET("api/v1/groups/channels")
+    @GET("api/v1/group/channels")
     fun getChannels(): Single<List<WorkspaceChannel>>
 
     /** Creates a channel or a group owned by the current account. */
-    @POST("api/v1/groups")
+    @POST("api/v1/group/create")
     fun createGroup(@Body request: CreateGroupRequest): Single<GroupCreateResult>
 
-    @POST("api/v1/groups/participants/{chatId}")
+    @POST("api/v1/group/participants/{chatId}")
     fun addParticipants(@Path("chatId") chatId: Long, @Body request: AddParticipantsRequest): Completable
 }
