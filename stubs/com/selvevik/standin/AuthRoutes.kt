@@ -14,7 +14,7 @@ import kotlin.random.Random
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
-/** Sign-ins, workspaces, chat members and pending pusher events of the stand-in server. */
+/** Sign-ins, workspaces and pending pusher events of the stand-in server. */
 class AuthState {
     data class Workspace(val id: Long, val title: String, val description: String, val image: String, val ownerLogin: String)
 
@@ -33,9 +33,6 @@ class AuthState {
     val logins = ConcurrentHashMap<String, String>()
 
     val workspaces = ConcurrentHashMap<Long, Workspace>()
-
-    /** User ids by chat id. */
-    val members = ConcurrentHashMap<Long, MutableSet<Long>>()
 
     /** Event stream frames not yet sent, by user id. */
     val pushes = ConcurrentHashMap<Long, LinkedBlockingQueue<String>>()
@@ -107,7 +104,9 @@ internal fun StandInServer.authRoutes() {
  * the user), "add" otherwise.
  */
 fun StandInServer.addToChat(userId: Long, chat: AuthState.ChatState, requesterId: Long) {
-    auth.members.getOrPut(chat.id) { ConcurrentHashMap.newKeySet() }.add(userId)
+    chats.compute(chat.id) { _, known ->
+        known?.copy(participants = (known.participants + userId).distinct()) ?: StandInChat(chat.id, chat.type, chat.name, listOf(userId), chat.createdAt)
+    }
     val groupState = mapOf("id" to chat.id, "type" to chat.type, "role" to chat.role, "name" to chat.name, "image" to chat.image, "createdAt" to chat.createdAt)
     if (userId == requesterId) push(userId, "groupMeJoin", mapOf("groupState" to groupState, "user" to userId))
     else push(userId, "groupMeAdd", mapOf("groupState" to groupState, "user" to userId, "requester" to requesterId))
@@ -115,7 +114,7 @@ fun StandInServer.addToChat(userId: Long, chat: AuthState.ChatState, requesterId
 
 /** Takes the user out of the chat and pushes it the event: "leave" when the user asked, "remove" otherwise. */
 fun StandInServer.removeFromChat(userId: Long, chatId: Long, requesterId: Long) {
-    auth.members[chatId]?.remove(userId)
+    chats.computeIfPresent(chatId) { _, known -> known.copy(participants = known.participants - userId) }
     if (userId == requesterId) push(userId, "groupMeLeave", mapOf("group" to mapOf("id" to chatId), "user" to userId))
     else push(userId, "groupMeRemove", mapOf("group" to mapOf("id" to chatId), "user" to userId, "requester" to requesterId))
 }

@@ -20,7 +20,10 @@ data class StandInChat(
     val name: String?,
     val participants: List<Long>,
     val createdAt: Long = System.currentTimeMillis(),
-    val messages: MutableList<Message> = CopyOnWriteArrayList()
+    val messages: MutableList<Message> = CopyOnWriteArrayList(),
+    val ownerId: Long = participants.first(),
+    val about: String? = null,
+    val visible: Boolean = true
 )
 
 private val link = Regex("https?://\\S+")

@@ -28,7 +28,10 @@ class StandInServer {
     private val ids = AtomicLong()
 
     /** A user in a workspace, known to the server by the token that the app sends. */
-    data class Account(val id: Long, val workspaceId: Long, var firstName: String = "", var lastName: String = "")
+    data class Account(
+        val id: Long, val workspaceId: Long, var firstName: String = "", var lastName: String = "",
+        var email: String? = null, var role: String = "USER", var deactivated: Boolean = false
+    )
 
     /** Accounts by token. */
     val accounts = ConcurrentHashMap<String, Account>()
@@ -54,6 +57,7 @@ class StandInServer {
         authRoutes()
         route("POST", "/api/v1/image", ::uploadImage)
         chatRoutes()
+        memberRoutes()
         route("PUT", "/api/v1/account/profile") { request ->
             account(request)?.let { account ->
                 val profile = read(request, Map::class.java)

@@ -5,16 +5,21 @@ import com.selvevik.chat.presentation.DestinationFragment
 import com.selvevik.core.navigation.Screen
 import com.selvevik.feature.account.create.presentation.AccountCreateFragment
 import com.selvevik.feature.auth.presentation.InputPhoneFragment
+import com.selvevik.feature.channel.create.presentation.ChannelCreateFragment
 import com.selvevik.feature.splash.presentation.SplashFragment
-import com.selvevik.featurechats.presentation.ChatsFragment
-import com.selvevik.featuremessages.presentation.ChatFragment
-import com.selvevik.featuretest2.presentation.TestFragment2
 import com.selvevik.featureCountrySelect.presentation.SelectCountryFragment
 import com.selvevik.featureSpaceSelector.presentation.SpaceSelectorFragment
+import com.selvevik.featureUsersSelect.presentation.UsersSelectFragment
+import com.selvevik.featureUsersSelect.presentation.model.InitDataModel
 import com.selvevik.featureauthworkspace.presentation.code.InputCodeFragment
 import com.selvevik.featureauthworkspace.presentation.create.WorkspaceCreateFragment
 import com.selvevik.featureauthworkspace.presentation.entrance.WorkspaceEntranceFragment
 import com.selvevik.featureauthworkspace.presentation.workspaces.WorkspacesFragment
+import com.selvevik.featurechats.presentation.ChatsFragment
+import com.selvevik.featuremessages.presentation.ChatFragment
+import com.selvevik.featuretest2.presentation.TestFragment2
+import com.selvevik.featureworkspacechannels.presentation.WorkspaceChannelFragment
+import com.selvevik.featureworkspacemember.presentation.WorkspaceMembersFragment
 import com.selvevik.shareui.IntentId
 import com.selvevik.shareui.UniqCounterId
 
@@ -66,6 +71,22 @@ object Screens {
 
     object SpaceSelector : Screen {
         override fun createFragment() = SpaceSelectorFragment.newInstance()
+    }
+
+    object WorkspaceMembers : Screen {
+        override fun createFragment() = WorkspaceMembersFragment.newInstance()
+    }
+
+    object WorkspaceChannels : Screen {
+        override fun createFragment() = WorkspaceChannelFragment.newInstance()
+    }
+
+    object ChannelCreate : Screen {
+        override fun createFragment() = ChannelCreateFragment.newInstance()
+    }
+
+    class UsersSelect(private val initData: InitDataModel) : Screen {
+        override fun createFragment() = UsersSelectFragment.newInstance(initData)
     }
 
     /** A destination whose feature the app does not hold: a plain screen with its title. */

@@ -46,10 +46,11 @@ abstract class CounterDao : BaseDao<Counter> {
 
     /**
      * Stores a counter for a group or channel just created and returns it with its new uniq.
-     * [ccaOwnerUserId] is the id of that group, which the counter stores as groupId.
+     * [ccaOwnerUserId] is the id of that group, which the counter stores as groupId. A counter that
+     * the group already has (e.g. stored from the server push) keeps its uniq.
      */
     @Transaction
     open fun createNewCounter(type: Group.Type, role: GroupRole, ccaOwnerUserId: Long, createdAt: Long): Counter =
-        Counter(groupId = ccaOwnerUserId, type = type, role = role, createdAt = createdAt)
+        Counter(ccaOwnerUserId, type, role, createdAt, uniq = getEntityByGroupId(ccaOwnerUserId)?.uniq ?: 0)
             .let { it.copy(uniq = insertEntities(it)) }
 }
