@@ -107,7 +107,9 @@ fun StandInServer.addToChat(userId: Long, chat: AuthState.ChatState, requesterId
     chats.compute(chat.id) { _, known ->
         known?.copy(participants = (known.participants + userId).distinct()) ?: StandInChat(chat.id, chat.type, chat.name, listOf(userId), chat.createdAt)
     }
-    val groupState = mapOf("id" to chat.id, "type" to chat.type, "role" to chat.role, "name" to chat.name, "image" to chat.image, "createdAt" to chat.createdAt)
+    val known = chats.getValue(chat.id)
+    val groupState = mapOf("id" to chat.id, "type" to chat.type, "role" to chat.role, "name" to chat.name, "image" to chat.image, "createdAt" to chat.createdAt,
+        "about" to known.about, "visible" to known.visible, "membersCount" to known.participants.size)
     if (userId == requesterId) push(userId, "groupMeJoin", mapOf("groupState" to groupState, "user" to userId))
     else push(userId, "groupMeAdd", mapOf("groupState" to groupState, "user" to userId, "requester" to requesterId))
 }

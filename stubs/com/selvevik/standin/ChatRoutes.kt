@@ -13,7 +13,10 @@ import com.selvevik.network.api.models.SendMessageRequest
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.MockResponse
 
-/** A chat: [type] P2P, GROUP or CHANNEL; [participants] are account ids; [messages] oldest first. */
+/**
+ * A chat: [type] P2P, GROUP or CHANNEL; [participants] are account ids; [messages] oldest first;
+ * [admins] and [muted] (who turned its notifications off) are account ids too.
+ */
 data class StandInChat(
     val id: Long,
     val type: String,
@@ -23,8 +26,16 @@ data class StandInChat(
     val messages: MutableList<Message> = CopyOnWriteArrayList(),
     val ownerId: Long = participants.first(),
     val about: String? = null,
-    val visible: Boolean = true
-)
+    val visible: Boolean = true,
+    val admins: Set<Long> = emptySet(),
+    val muted: Set<Long> = emptySet()
+) {
+    fun roleOf(accountId: Long) = when (accountId) {
+        ownerId -> "OWNER"
+        in admins -> "ADMIN"
+        else -> "USER"
+    }
+}
 
 private val link = Regex("https?://\\S+")
 
@@ -38,8 +49,8 @@ internal fun StandInServer.chatRoutes() {
             val name = if (chat.type == "P2P") {
                 chat.participants.firstOrNull { it != account.id }?.let(::member)?.let { "${it.firstName} ${it.lastName}".trim() }
             } else chat.name
-            Chat(chat.id, chat.type, name, null, "USER", chat.createdAt,
-                chat.participants.mapNotNull { id -> member(id)?.let { ChatParticipant(id, it.firstName, it.lastName) } })
+            Chat(chat.id, chat.type, name, null, chat.roleOf(account.id), chat.createdAt,
+                chat.participants.mapNotNull { id -> member(id)?.let { ChatParticipant(id, it.firstName, it.lastName) } }, chat.about, chat.visible)
         })
     }
     route("GET", "/api/v1/message/history") { request ->

@@ -24,7 +24,7 @@ internal fun StandInServer.memberRoutes() {
             json(accounts.values.filter { it.workspaceId == me.workspaceId }.distinctBy { it.id }.map {
                 mapOf(
                     "id" to it.id, "firstName" to it.firstName, "lastName" to it.lastName, "email" to it.email,
-                    "role" to it.role, "deactivated" to it.deactivated
+                    "role" to it.role, "deactivated" to it.deactivated, "phone" to it.phone, "jobTitle" to it.jobTitle
                 )
             })
         }

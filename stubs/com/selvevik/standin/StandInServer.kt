@@ -30,7 +30,8 @@ class StandInServer {
     /** A user in a workspace, known to the server by the token that the app sends. */
     data class Account(
         val id: Long, val workspaceId: Long, var firstName: String = "", var lastName: String = "",
-        var email: String? = null, var role: String = "USER", var deactivated: Boolean = false
+        var email: String? = null, var role: String = "USER", var deactivated: Boolean = false,
+        var phone: String? = null, var jobTitle: String? = null
     )
 
     /** Accounts by token. */
@@ -41,6 +42,8 @@ class StandInServer {
 
     /** Chats by id (ChatRoutes). */
     val chats = ConcurrentHashMap<Long, StandInChat>()
+    /** E-mail addresses sent a link into their workspace (PreviewRoutes). */
+    val invited: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** Sign-in, workspace and pusher state (AuthRoutes.kt). */
     val auth = AuthState()
 
@@ -58,6 +61,7 @@ class StandInServer {
         route("POST", "/api/v1/image", ::uploadImage)
         chatRoutes()
         memberRoutes()
+        previewRoutes()
         route("PUT", "/api/v1/account/profile") { request ->
             account(request)?.let { account ->
                 val profile = read(request, Map::class.java)

@@ -7,7 +7,10 @@ import com.selvevik.feature.account.create.presentation.AccountCreateFragment
 import com.selvevik.feature.auth.presentation.InputPhoneFragment
 import com.selvevik.feature.channel.create.presentation.ChannelCreateFragment
 import com.selvevik.feature.splash.presentation.SplashFragment
+import com.selvevik.featureChatParticipants.presentation.ChatParticipantsFragment
+import com.selvevik.featureChatPreview.presentation.ChatPreviewFragment
 import com.selvevik.featureCountrySelect.presentation.SelectCountryFragment
+import com.selvevik.featureProfile.presentation.UserProfileFragment
 import com.selvevik.featureSpaceSelector.presentation.SpaceSelectorFragment
 import com.selvevik.featureUsersSelect.presentation.UsersSelectFragment
 import com.selvevik.featureUsersSelect.presentation.model.InitDataModel
@@ -87,6 +90,19 @@ object Screens {
 
     class UsersSelect(private val initData: InitDataModel) : Screen {
         override fun createFragment() = UsersSelectFragment.newInstance(initData)
+    }
+
+    class ChatPreview(private val chatId: Long) : Screen {
+        override fun createFragment() = ChatPreviewFragment.newInstance(chatId)
+    }
+
+    class ChatParticipants(private val chatId: Long) : Screen {
+        override fun createFragment() = ChatParticipantsFragment.newInstance(chatId)
+    }
+
+    /** The profile sheet, opened from the members of the chat [channelId] or (null) elsewhere. */
+    class UserProfile(private val userId: Long, private val channelId: Long?) : Screen {
+        override fun createFragment() = channelId?.let { UserProfileFragment.newInstance(userId, it) } ?: UserProfileFragment.newInstance(userId)
     }
 
     /** A destination whose feature the app does not hold: a plain screen with its title. */

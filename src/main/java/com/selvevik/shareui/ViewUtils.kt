@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.CompoundButton
 import androidx.annotation.AttrRes
 import androidx.appcompat.widget.SearchView
 
@@ -43,3 +44,7 @@ fun queryTextChanged(search: SearchView, onQueryTextChange: (String) -> Unit, on
         false
     }
 }
+
+/** Tells each change of the button's state, and whether the user made it (by a tap) or the code did. */
+fun CompoundButton.setOnCheckedChangeStateListener(listener: (fromUser: Boolean, isChecked: Boolean) -> Unit) =
+    setOnCheckedChangeListener { button, isChecked -> listener(button.isPressed, isChecked) }

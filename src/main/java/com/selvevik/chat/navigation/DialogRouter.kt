@@ -9,6 +9,7 @@ import com.selvevik.core.navigation.CommonRouter
 import com.selvevik.core.navigation.routers.dialog.DialogNavigator
 import com.selvevik.shareui.IntentId
 import com.selvevik.shareui.StringResources
+import com.selvevik.shareui.dialog.bottom.SelectableItemHolder
 import com.selvevik.shareui.getColorFromAttr
 
 class DialogRouter(private val commonRouter: CommonRouter) : DialogNavigator {
@@ -17,10 +18,18 @@ class DialogRouter(private val commonRouter: CommonRouter) : DialogNavigator {
 
     override fun openShareChannel(shareId: IntentId.ShareId) = commonRouter.navigateTo(Screens.Destination(R.string.destination_share))
 
-    override fun showUserProfile(userId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_profile))
+    override fun showUserProfile(userId: Long) = commonRouter.navigateTo(Screens.UserProfile(userId, null))
 
     override fun showUserProfileFromChannel(userId: Long, channelId: Long) =
-        commonRouter.navigateTo(Screens.Destination(R.string.destination_profile))
+        commonRouter.navigateTo(Screens.UserProfile(userId, channelId))
+
+    override fun showSelectDialog(title: StringResources, items: List<SelectableItemHolder>) = commonRouter.doOnContext { context ->
+        dialog?.dismiss()
+        dialog = AlertDialog.Builder(context)
+            .setTitle(title.getString(context))
+            .setItems(items.map { it.title.getString(context) }.toTypedArray()) { _, which -> items[which].onSelect() }
+            .show()
+    }
 
     override fun showProgressDialog() = commonRouter.doOnContext { context ->
         dialog?.dismiss()

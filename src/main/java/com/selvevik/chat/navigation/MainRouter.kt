@@ -36,7 +36,7 @@ class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
 
     override fun openAttachments(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_attachments))
 
-    override fun openChatParticipants(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_participants))
+    override fun openChatParticipants(chatId: Long) = commonRouter.navigateTo(Screens.ChatParticipants(chatId))
 
     override fun openChatEdit(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_chat_edit))
 
@@ -76,7 +76,7 @@ class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
 
     override fun openSearch() = commonRouter.navigateTo(Screens.Destination(R.string.destination_search))
 
-    override fun openChatPreview(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_chat_preview))
+    override fun openChatPreview(chatId: Long) = commonRouter.navigateTo(Screens.ChatPreview(chatId))
 
     override fun openCall(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_call))
 

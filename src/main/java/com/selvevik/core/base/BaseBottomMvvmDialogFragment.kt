@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.selvevik.core.permissions.AppPermissions
+import com.selvevik.core.permissions.IAppPermissions
 import toothpick.Scope
 
 /**
@@ -16,6 +18,8 @@ abstract class BaseBottomMvvmDialogFragment : BottomSheetDialogFragment() {
 
     @get:LayoutRes
     abstract val resIdLayout: Int
+
+    val permRequest: IAppPermissions = AppPermissions(this)
 
     fun FragmentActivity?.baseScope(): Scope = (this as BaseActivity).baseScope()
 

@@ -20,7 +20,7 @@ abstract class BaseViewModel<A : BaseAction, S : BaseState>(vararg interactor: U
     private val errors = MutableLiveData<S?>()
 
     /** The app's router, taken from the account scope (view model factories inject no members). */
-    protected val router: Router
+    val router: Router
         get() = KTP.openScope(ACCOUNT_SCOPE).getInstance(Router::class.java)
 
     /** Where states are published; null publishes on the caller's (main) thread at once. */

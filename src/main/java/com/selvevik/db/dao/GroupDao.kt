@@ -11,6 +11,9 @@ interface GroupDao : BaseDao<Group> {
     @Query("SELECT * FROM chat_groups WHERE id = :chatId")
     fun getByIdSingle(chatId: Long): Single<Group>
 
+    @Query("UPDATE chat_groups SET membersCount = :count WHERE id = :chatId")
+    fun updateMembersCount(chatId: Long, count: Int)
+
     @Query("DELETE FROM chat_groups WHERE id = :chatId")
     fun deleteById(chatId: Long)
 }

@@ -15,12 +15,12 @@ import com.selvevik.featureChatParticipants.R
 import com.selvevik.shareui.adapter.DisplayableItem
 import com.selvevik.shareui.adapter.PagingDataDelegationAdapter
 import com.selvevik.shareui.clickableViews
-import com.selvevik.shareui.image.displayer.ImagesDisplayerDelegates
 import com.selvevik.shareui.toolbar.ToolbarState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import toothpick.config.Module
 import toothpick.ktp.delegate.EagerDelegateProvider
+import toothpick.smoothie.viewmodel.closeOnViewModelCleared
 
 class ChatParticipantsFragment : BaseMvvmFragment(), View.OnClickListener {
     override val resIdLayout: Int = R.layout.fragment_chat_participants
@@ -43,42 +43,12 @@ class ChatParticipantsFragment : BaseMvvmFragment(), View.OnClickListener {
 
     val viewModel: ChatParticipantsViewModel by EagerDelegateProvider(ChatParticipantsViewModel::class.java)
 
-    val imagesDisplayerDelegates: ImagesDisplayerDelegates by lazy { ImagesDisplayerDelegates() }
-
-    /**
-     * Built lazily because requireContext() throws before the fragment is attached, so the first
-     * access must happen after attachment.
-     */
     val participantsAdapter: PagingDataDelegationAdapter<DisplayableItem> by lazy {
         PagingDataDelegationAdapter(
-            FullTypeDisplayableItemDelegate(
-                playImagesDelegate = imagesDisplayerDelegates.playImagesDelegate,
-                downloadImageDelegate = imagesDisplayerDelegates.downloadImageDelegate,
-                playVideoDelegate = imagesDisplayerDelegates.playVideoDelegate
-            ),
-            DisplayableMediaViewDelegate(
-                ImageDisplayerDelegate(
-                    context = requireContext(),
-                    pauseRequestHolder = imagesDisplayerDelegates.pauseRequestHolder,
-                    playImagesDelegate = imagesDisplayerDelegates.playImagesDelegate,
-                    imagesLoadScreenControl = imagesDisplayerDelegates.imagesLoadScreenControl,
-                    loadFailureDrawableId = R.drawable.display_message_background,
-                    loadFailureColorId = R.color.message_default_background,
-                ),
-                GifDisplayerDelegate(
-                    pauseRequestHolder = imagesDisplayerDelegates.pauseRequestHolder,
-                    playImagesDelegate = imagesDisplayerDelegates.playImagesDelegate,
-                    imagesLoadScreenControl = imagesDisplayerDelegates.imagesLoadScreenControl,
-                ),
-                VideoDisplayerDelegate(
-                    pauseRequestHolder = imagesDisplayerDelegates.pauseRequestHolder,
-                    loadControl = imagesDisplayerDelegates.imagesLoadScreenControl,
-                ),
-            ),
-            openParticipantProfileHandler = { id: Long -> viewModel.forward(VmAction.OpenParticipantProfile(id)) },
-            onRetryLoadItemFailed = imagesDisplayerDelegates.retryLoadItemFailedHandler,
-            onDeleteMessageWithMedia = { viewModel.forward(VmAction.DeleteFailedMessageWithMedia(it)) },
-            onDeleteMessageWithoutMedia = { viewModel.forward(VmAction.DeleteFailedMessageWithoutMedia(it)) },
+            participantDelegate(
+                openParticipantProfileHandler = { id: Long -> viewModel.forward(VmAction.OpenParticipantProfile(id)) },
+                openParticipantMenuHandler = { id: Long -> viewModel.forward(VmAction.OpenParticipantMenu(id)) },
+            )
         )
     }
 
@@ -113,7 +83,7 @@ class ChatParticipantsFragment : BaseMvvmFragment(), View.OnClickListener {
         // The chat id is bound in a child of the activity scope, and inject() fills viewModel from
         // that scope.
         baseActivity.baseScope().openSubScope("chat_members_view_model_scope") { scope ->
-            scope.installModules(*modules)
+            scope.installModules(*modules).closeOnViewModelCleared(this)
         }
             .inject(this)
     }
@@ -138,16 +108,16 @@ class ChatParticipantsFragment : BaseMvvmFragment(), View.OnClickListener {
         updateToolbarState(
             ToolbarState.Standard(
                 title = getString(R.string.mobile_chat_members),
-                searchState = ToolbarState.Standard.Search(
-                    searchHint = getString(R.string.mobile_create_chat_search),
-                    onQueryChange = { query ->
+                search = ToolbarState.Standard.Search(
+                    queryHint = getString(R.string.mobile_create_chat_search),
+                    textChangedListener = { query ->
                         if (query.isNotEmpty()) {
                             viewModel.forward(VmAction.SearchParticipants(query))
                         } else {
                             viewModel.forward(VmAction.SearchParticipants())
                         }
                     },
-                    onSearchActionClosed = { viewModel.forward(VmAction.SearchParticipants()) }
+                    closedListener = { viewModel.forward(VmAction.SearchParticipants()) }
                 ),
             )
         )

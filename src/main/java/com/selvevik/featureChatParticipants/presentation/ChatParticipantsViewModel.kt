@@ -104,9 +104,9 @@ class ChatParticipantsViewModel @Inject constructor(
     }
 
     private fun loadCurrentUserId() {
-        getCurrentUserId.execute(Unit) {
+        getCurrentUserId.execute(Unit, {
             currentUserId = it
-        }
+        })
     }
 
     private fun loadParticipants() {

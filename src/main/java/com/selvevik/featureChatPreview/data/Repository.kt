@@ -10,7 +10,7 @@ import io.reactivex.Single
  * Each Single<Boolean> write changes local storage only after its network call succeeds.
  */
 interface Repository {
-    fun getChat(chatId: Long): Flowable<ChatDataModel?>
+    fun getChat(chatId: Long): Flowable<ChatDataModel>
     fun deleteChat(chatId: Long): Single<Boolean>
     fun leaveChat(chatId: Long): Single<Boolean>
     fun updateChatNotification(chatId: Long, notificationType: NotificationType): Single<Boolean>

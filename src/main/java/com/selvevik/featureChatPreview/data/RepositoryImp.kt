@@ -15,7 +15,7 @@ class RepositoryImp @Inject constructor(
     private val mapper: ChatDataMapper
 ) : Repository {
 
-    override fun getChat(chatId: Long): Flowable<ChatDataModel?> =
+    override fun getChat(chatId: Long): Flowable<ChatDataModel> =
         dataBaseSource.getChat(chatId).map { mapper.fromDbToData(it) }
 
     /**

@@ -13,7 +13,7 @@ import toothpick.InjectConstructor
 @InjectConstructor
 class CurrentWorkspaceIdUseCase(
     private val repository: Repository,
-) : SingleUseCase<Long, Unit>(schedulerProvider = SchedulersProvider.ui()) {
+) : SingleUseCase<Long, Unit>(schedulers = SchedulersProvider.ui()) {
     /**
      * Takes no input. The result is the current account's spaceId, delivered on the ui scheduler.
      */

@@ -22,6 +22,7 @@ import com.selvevik.shareui.setOnCheckedChangeStateListener
 import com.selvevik.shareui.toolbar.ToolbarState
 
 import toothpick.ktp.delegate.EagerDelegateProvider
+import toothpick.smoothie.viewmodel.closeOnViewModelCleared
 
 class ChatPreviewFragment : BaseMvvmFragment(), View.OnClickListener {
 
@@ -38,7 +39,7 @@ class ChatPreviewFragment : BaseMvvmFragment(), View.OnClickListener {
         // Opens the view model sub scope with the chat module and injects this fragment
         baseActivity.baseScope()
             .openSubScope("chat_preview_view_model_scope") { scope ->
-                scope.installModules(ChatPreviewModule(id))
+                scope.installModules(ChatPreviewModule(id)).closeOnViewModelCleared(this)
             }
             .inject(this)
     }
@@ -49,7 +50,7 @@ class ChatPreviewFragment : BaseMvvmFragment(), View.OnClickListener {
             when (it) {
                 is VmState.ChatPreviewData -> {
                     showAvatar(it.image)
-                    showChat(it.chat)
+                    showChat(it.uiModel)
                 }
                 else -> {}
             }

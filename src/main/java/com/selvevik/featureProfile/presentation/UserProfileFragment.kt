@@ -153,7 +153,7 @@ class UserProfileFragment : BaseBottomMvvmDialogFragment(), View.OnClickListener
                 visibility = if (it.isJoined) View.VISIBLE else View.GONE
             }
             requireView().findViewById<MaterialButton>(R.id.btnOptions).apply {
-                visibility = if (it.showOptions) View.VISIBLE else View.GONE
+                visibility = if (it.isAvailableAdminActions) View.VISIBLE else View.GONE
             }
         }
     }

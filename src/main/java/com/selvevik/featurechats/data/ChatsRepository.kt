@@ -27,7 +27,7 @@ class ChatsRepositoryImpl(private val db: Db, private val groupControllerApi: Gr
     override fun loadChats(): Single<Unit> = groupControllerApi.getChats().map { chats ->
         db.runInTransaction {
             chats.forEach { chat ->
-                db.groupDao().insertEntities(Group(chat.id, chat.name, chat.image))
+                db.groupDao().insertEntities(Group(chat.id, chat.name, chat.image, chat.about, chat.visible, chat.participants.size))
                 val stored = db.counterDao().getEntityByGroupId(chat.id)
                 val type = Group.Type.valueOf(chat.type)
                 val role = GroupRole.valueOf(chat.role)

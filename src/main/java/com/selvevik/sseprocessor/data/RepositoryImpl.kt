@@ -13,7 +13,7 @@ class RepositoryImpl(private val db: Db) : Repository {
 
     override fun insertCounters(groups: List<GroupState>) = db.runInTransaction(Runnable {
         groups.forEach {
-            db.groupDao().insertEntities(Group(it.id, it.name, it.image))
+            db.groupDao().insertEntities(Group(it.id, it.name, it.image, it.about, it.visible, it.membersCount))
             val uniq = db.counterDao().getEntityByGroupId(it.id)?.uniq ?: 0
             db.counterDao().insertEntities(
                 Counter(it.id, Group.Type.valueOf(it.type), GroupRole.valueOf(it.role), it.createdAt, uniq = uniq)

@@ -7,6 +7,7 @@ import androidx.room.Relation
 import com.selvevik.db.entity.GroupRole
 import com.selvevik.db.entity.NotificationType
 import com.selvevik.db.entity.group.Group
+import com.selvevik.db.entity.pin.PinMessage
 
 /**
  * The chat-list entry of the chat [groupId]. [uniq] is its local key (messages point at it);
@@ -27,4 +28,6 @@ data class CounterWithGroup(
     @Embedded val counter: Counter,
     @Relation(parentColumn = "groupId", entityColumn = "id")
     val group: Group?,
+    @Relation(parentColumn = "groupId", entityColumn = "chatId")
+    val pins: List<PinMessage> = emptyList(),
 )

@@ -16,4 +16,5 @@ data class User(
     val inContacts: Boolean = false,
     val role: UserRole = UserRole.USER,
     val deactivated: Boolean = false,
+    val phone: String? = null,
 )

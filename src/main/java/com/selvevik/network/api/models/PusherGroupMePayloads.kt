@@ -11,7 +11,10 @@ object PusherGroupMeEvent {
     const val LEAVE = "groupMeLeave"
 }
 
-/** A chat as the user's chat list holds it: [type] P2P, GROUP or CHANNEL; [role] USER, ADMIN or OWNER. */
+/**
+ * A chat as the user's chat list holds it: [type] P2P, GROUP or CHANNEL; [role] USER, ADMIN or OWNER;
+ * [about], [visible] and [membersCount] as the chat's preview shows them.
+ */
 @JsonClass(generateAdapter = true)
 data class GroupState(
     val id: Long,
@@ -19,7 +22,10 @@ data class GroupState(
     val role: String,
     val name: String? = null,
     val image: String? = null,
-    val createdAt: Long
+    val createdAt: Long,
+    val about: String? = null,
+    val visible: Boolean = true,
+    val membersCount: Int = 0
 )
 
 @JsonClass(generateAdapter = true)

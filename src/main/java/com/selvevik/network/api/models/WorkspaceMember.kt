@@ -12,5 +12,6 @@ data class WorkspaceMember(
     val photo: String?,
     val jobTitle: String?,
     val role: String,
-    val deactivated: Boolean
+    val deactivated: Boolean,
+    val phone: String? = null
 )
