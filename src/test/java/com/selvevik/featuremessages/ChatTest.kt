@@ -6,6 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import com.selvevik.chat.AppRun
 import com.selvevik.chat.presentation.DestinationFragment
 import com.selvevik.db.keystore.UserAccount
+import com.selvevik.featureChatPreview.presentation.ChatPreviewFragment
 import com.selvevik.featurechats.presentation.ChatsFragment
 import com.selvevik.featuremessages.presentation.ChatFragment
 import com.selvevik.network.api.models.Message
@@ -53,7 +54,7 @@ class ChatTest {
         app.openTeamChat()
         app.waitUntil { "Team" in app.texts() }
         app.view("Team").performClick()
-        app.waitUntil { app.screen() is DestinationFragment && "Chat info" in app.texts() }
+        app.waitUntil { app.screen() is ChatPreviewFragment && "Team" in app.texts() }
         app.activity.onBackPressed()
         app.waitUntil { app.screen() is ChatFragment }
         app.activity.findViewById<Toolbar>(com.selvevik.chat.R.id.toolbar).menu.performIdentifierAction(R.id.actionCall, 0)

@@ -5,6 +5,8 @@ import com.selvevik.chat.AppRun
 import com.selvevik.chat.R
 import com.selvevik.chat.presentation.DestinationFragment
 import com.selvevik.core.base.BaseViewModel.Companion.ACCOUNT_SCOPE
+import com.selvevik.featureProfile.presentation.UserProfileFragment
+import com.selvevik.featureProfile.sheet
 import com.selvevik.featureworkspacemember.domain.CheckCurrentAccountForAdminOrOwnerUseCase
 import com.selvevik.featureworkspacemember.presentation.WorkspaceMembersFragment
 import org.junit.After
@@ -59,8 +61,8 @@ class WorkspaceMembersTest {
         app.search("")
         app.waitUntil { rows().size == 9 }
         app.click("Bob Stone")
-        app.waitUntil { app.screen() is DestinationFragment && "Profile" in app.texts() }
-        app.activity.onBackPressed()
+        app.waitUntil { app.sheet() != null }
+        app.activity.supportFragmentManager.fragments.filterIsInstance<UserProfileFragment>().single().dismiss()
         app.waitUntil { app.screen() is WorkspaceMembersFragment && rows().isNotEmpty() }
         app.click("Ann")
         app.waitUntil { app.screen() is DestinationFragment && "Settings" in app.texts() }
