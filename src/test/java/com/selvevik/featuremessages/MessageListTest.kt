@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.selvevik.chat.AppRun
-import com.selvevik.chat.presentation.DestinationFragment
+import com.selvevik.featureProfile.sheet
 import com.selvevik.featuremessages.presentation.ChatFragment
 import com.selvevik.featuremessages.presentation.MessagesAdapter
 import com.selvevik.featuremessages.ui.base.binding.MessageViewBinding
@@ -129,6 +129,6 @@ class MessageListTest {
         app.waitUntil { shadowOf(app.activity).peekNextStartedActivity() != null }
         assertEquals("https://a.b/x", shadowOf(app.activity).nextStartedActivity.data.toString())
         tap(0)
-        app.waitUntil { app.screen() is DestinationFragment && "Profile" in app.texts() }
+        app.waitUntil { app.sheet() != null }
     }
 }

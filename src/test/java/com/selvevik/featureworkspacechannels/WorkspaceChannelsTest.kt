@@ -4,7 +4,7 @@ import android.view.View
 import com.selvevik.chat.AppRun
 import com.selvevik.featuremessages.presentation.ChatFragment
 import com.selvevik.chat.R
-import com.selvevik.chat.presentation.DestinationFragment
+import com.selvevik.featureChatParticipants.presentation.ChatParticipantsFragment
 import com.selvevik.core.base.BaseViewModel.Companion.ACCOUNT_SCOPE
 import com.selvevik.db.Db
 import com.selvevik.db.entity.group.Group
@@ -71,7 +71,7 @@ class WorkspaceChannelsTest {
     @Test
     fun tapsOpenTheChannelsChatOrItsPeople() {
         app.click("3")
-        app.waitUntil { app.screen() is DestinationFragment && "Participants" in app.texts() }
+        app.waitUntil { app.screen() is ChatParticipantsFragment }
         app.activity.onBackPressed()
         app.waitUntil { app.screen() is WorkspaceChannelFragment && app.rows(R.id.rvChannels).isNotEmpty() }
         app.click("general")

@@ -3,6 +3,7 @@ package com.selvevik.feature.splash
 import android.content.Intent
 import com.selvevik.chat.AppRun
 import com.selvevik.chat.presentation.DestinationFragment
+import com.selvevik.featureProfile.sheet
 import com.selvevik.chat.presentation.MainActivity
 import com.selvevik.db.Db
 import com.selvevik.db.entity.group.Group
@@ -71,7 +72,7 @@ class SplashRoutingTest {
         app.signIn(first)
         dbOf(second).userDao().insertEntities(User(5, "Eve", null, null, null, null))
         app.launch(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://web.chat-service.example/im/5/2")))
-        app.waitUntil { app.screen() is DestinationFragment && title() == "Profile" }
+        app.waitUntil { app.sheet() != null }
         assertEquals(second, app.accounts.getCurrentUserAccount())
     }
 
