@@ -19,8 +19,13 @@ import com.selvevik.featureProfile.domain.RemoveFromAdminUseCase
 import com.selvevik.featureProfile.domain.UpdateNotificationUseCase
 import com.selvevik.featureProfile.domain.UserUseCase
 import com.selvevik.featureProfile.presentation.items.DeactivateAccountItem
+import com.selvevik.featureProfile.presentation.items.MakeChannelAdminItem
 import com.selvevik.featureProfile.presentation.items.MakeWorkspaceAdminItem
+import com.selvevik.featureProfile.presentation.items.RemoveFromBlackListItem
+import com.selvevik.featureProfile.presentation.items.RemoveFromChannelAdminsItem
+import com.selvevik.featureProfile.presentation.items.RemoveFromChannelItem
 import com.selvevik.featureProfile.presentation.items.RemoveFromWorkspaceAdminsItem
+import com.selvevik.featureProfile.presentation.items.RestoreInChannelItem
 import com.selvevik.featureProfile.presentation.items.SendActivateLinkItem
 import com.selvevik.featureProfile.presentation.items.SendEmailItem
 import com.selvevik.featureProfile.presentation.mapper.ProfileMapper
@@ -151,7 +156,7 @@ internal class ProfileViewModel @Inject constructor(
                     router.closeBottomDialog()
                 }
             }
-            is VmAction.CopyProfileLink -> if (workspaceId != null) {
+            is VmAction.CopyProfileLink -> {
                 // For user 42 in workspace 7 this yields "<webPath>/im/42/7".
                 val link: String = "${webPath}/im/${openAction.userId}/${workspaceId}"
                 router.mainRouter.copyText(link)
@@ -215,6 +220,23 @@ internal class ProfileViewModel @Inject constructor(
             router.closeBottomDialog()
             router.mainRouter.openPinnedMessages(chatId)
         }
+    }
+
+    private fun buildChannelAdminActions(): List<SelectableItemHolder> {
+        val items = mutableListOf<SelectableItemHolder>()
+        // A removed user gets restore actions only; role changes would not apply to them.
+        if (userRemovedFromChannel) {
+            items.add(RestoreInChannelItem(openAction.userId, router))
+            if (userBlockedInChannel) items.add(RemoveFromBlackListItem(openAction.userId, router))
+        } else {
+            val roleItem = when (userGroupRole) {
+                GroupRole.ADMIN -> RemoveFromChannelAdminsItem(openAction.userId, router)
+                else -> MakeChannelAdminItem(openAction.userId, router)
+            }
+            items.add(roleItem)
+            items.add(RemoveFromChannelItem(openAction.userId, channelName, router))
+        }
+        return items
     }
 
     /**

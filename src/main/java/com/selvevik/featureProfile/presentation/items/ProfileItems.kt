@@ -49,6 +49,22 @@ class DeactivateAccountItem(userId: Long, userName: String, workspaceName: Strin
         )
     })
 
+/** Channel rights: no channel call is at hand here, so choosing one closes the dialog. */
+class RestoreInChannelItem(userId: Long, router: Router) :
+    SelectableItemHolder(StringResources.create(R.string.profile_restore_in_channel), router::closeDialog)
+
+class RemoveFromBlackListItem(userId: Long, router: Router) :
+    SelectableItemHolder(StringResources.create(R.string.profile_remove_from_black_list), router::closeDialog)
+
+class MakeChannelAdminItem(userId: Long, router: Router) :
+    SelectableItemHolder(StringResources.create(R.string.profile_make_channel_admin), router::closeDialog)
+
+class RemoveFromChannelAdminsItem(userId: Long, router: Router) :
+    SelectableItemHolder(StringResources.create(R.string.profile_remove_channel_admin), router::closeDialog)
+
+class RemoveFromChannelItem(userId: Long, channelName: String, router: Router) :
+    SelectableItemHolder(text(R.string.profile_remove_from_channel, channelName), router::closeDialog)
+
 private fun text(@StringRes id: Int, vararg args: Any) = object : StringResources() {
     override fun getString(context: Context) = context.getString(id, *args)
 }
