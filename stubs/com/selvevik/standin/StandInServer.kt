@@ -36,6 +36,9 @@ class StandInServer {
     /** Accounts by token. */
     val accounts = ConcurrentHashMap<String, Account>()
 
+    /** Whether an account's notifications are on, by account id (SettingsRoutes). */
+    val notifications = ConcurrentHashMap<Long, Boolean>()
+
     /** Uploaded images by id: content type and bytes. */
     val images = ConcurrentHashMap<Long, Pair<String?, ByteArray>>()
 
@@ -58,6 +61,7 @@ class StandInServer {
         route("POST", "/api/v1/image", ::uploadImage)
         chatRoutes()
         memberRoutes()
+        settingsRoutes()
         route("PUT", "/api/v1/account/profile") { request ->
             account(request)?.let { account ->
                 val profile = read(request, Map::class.java)

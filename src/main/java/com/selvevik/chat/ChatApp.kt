@@ -13,6 +13,7 @@ import com.selvevik.datacore.datasource.SavingMessagesDataSource
 import com.selvevik.db.Db
 import com.selvevik.db.keystore.AccountsStore
 import com.selvevik.network.di.NetworkModule
+import com.selvevik.shareui.utils.ThemeHelper
 import com.selvevik.sseprocessor.PusherEventDispatcher
 import com.selvevik.sseprocessor.SseProcessorModule
 import io.reactivex.disposables.Disposable
@@ -33,6 +34,7 @@ class ChatApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        ThemeHelper.init(this)
         accountsStore = AccountsStore(this)
         accountsStore.setOnCurrentAccountChangeListener { openAccountScope() }
         openAccountScope()

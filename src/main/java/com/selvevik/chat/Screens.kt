@@ -8,6 +8,8 @@ import com.selvevik.feature.auth.presentation.InputPhoneFragment
 import com.selvevik.feature.channel.create.presentation.ChannelCreateFragment
 import com.selvevik.feature.splash.presentation.SplashFragment
 import com.selvevik.featureCountrySelect.presentation.SelectCountryFragment
+import com.selvevik.featureSettings.presentation.SettingsFragment
+import com.selvevik.featureSettingsChatUi.presentation.SettingsChatUiFragment
 import com.selvevik.featureSpaceSelector.presentation.SpaceSelectorFragment
 import com.selvevik.featureUsersSelect.presentation.UsersSelectFragment
 import com.selvevik.featureUsersSelect.presentation.model.InitDataModel
@@ -87,6 +89,14 @@ object Screens {
 
     class UsersSelect(private val initData: InitDataModel) : Screen {
         override fun createFragment() = UsersSelectFragment.newInstance(initData)
+    }
+
+    object Settings : Screen {
+        override fun createFragment() = SettingsFragment.newInstance()
+    }
+
+    object SettingsChatUi : Screen {
+        override fun createFragment() = SettingsChatUiFragment.newInstance()
     }
 
     /** A destination whose feature the app does not hold: a plain screen with its title. */

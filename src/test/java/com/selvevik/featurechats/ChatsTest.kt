@@ -3,7 +3,6 @@ package com.selvevik.featurechats
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.selvevik.chat.AppRun
-import com.selvevik.chat.presentation.DestinationFragment
 import com.selvevik.db.keystore.UserAccount
 import com.selvevik.featurechats.presentation.ChatsFragment
 import com.selvevik.featureSpaceSelector.presentation.SpaceSelectorFragment
@@ -51,7 +50,7 @@ class ChatsTest {
         app.activity.onBackPressed()
         mapOf(R.id.actionSearch to "Search", R.id.actionSettings to "Settings").forEach { (item, title) ->
             menu.performIdentifierAction(item, 0)
-            app.waitUntil { app.screen() is DestinationFragment && title in app.texts() }
+            app.waitUntil { app.screen() !is ChatsFragment && title in app.texts() }
             app.activity.onBackPressed()
             app.waitUntil { app.screen() is ChatsFragment }
         }

@@ -23,7 +23,7 @@ class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
 
     override fun openChatAndClearBackStack(id: UniqCounterId) = commonRouter.newChain(Screens.Chat(id))
 
-    override fun openSettings() = commonRouter.navigateTo(Screens.Destination(R.string.destination_settings))
+    override fun openSettings() = commonRouter.navigateTo(Screens.Settings)
 
     override fun openUsersSelectByChat(chatId: Long) =
         commonRouter.navigateTo(Screens.UsersSelect(InitDataModel.createFlowByChat(chatId)), REQUEST_CODE)
@@ -48,7 +48,7 @@ class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
 
     override fun openContactList() = commonRouter.navigateTo(Screens.Destination(R.string.destination_contacts))
 
-    override fun openSettingsChatUi() = commonRouter.navigateTo(Screens.Destination(R.string.destination_chat_appearance))
+    override fun openSettingsChatUi() = commonRouter.navigateTo(Screens.SettingsChatUi)
 
     override fun openSettingsLang() = commonRouter.navigateTo(Screens.Destination(R.string.destination_language))
 

@@ -154,13 +154,13 @@ class SettingsViewModel @Inject constructor(
         router.dialogRouter.showAlertDialog(
             title = StringResources.create(R.string.mobile_workspace_logout_dialog_title),
             message = "".create(),
-            positiveButton = StringResources.create(R.string.mobile_common_button_close_and_exit),
-            attrIdTextColorPositiveButton = R.attr.colorSystemDanger,
-            negativeButton = StringResources.create(R.string.mobile_common_button_cancel),
-            callbackPositiveButtonClick = {
+            positiveButtonText = StringResources.create(R.string.mobile_common_button_close_and_exit),
+            positiveButtonColor = R.attr.colorSystemDanger,
+            negativeButtonText = StringResources.create(R.string.mobile_common_button_cancel),
+            onPositiveClick = {
                 doLogoutFromCurrentAccount()
             },
-            callbackNegativeButtonClick = {
+            onNegativeClick = {
                 router.closeDialog()
             }
         )

@@ -27,11 +27,9 @@ import toothpick.ktp.delegate.lazy
  */
 class SettingsChatUiFragment : BaseMvvmFragment(), View.OnClickListener {
 
-    private val resIdLayout = R.layout.fragment_settings_chat_ui
+    override val resIdLayout: Int = R.layout.fragment_settings_chat_ui
     private val viewModel: SettingsChatUiViewModel by inject()
     private val deviceUtil: DeviceUtil by lazy()
-
-    override fun getResIdLayout(): Int = resIdLayout
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -42,7 +40,7 @@ class SettingsChatUiFragment : BaseMvvmFragment(), View.OnClickListener {
         requireView().findViewById<MessageTextView>(R.id.tvMessageLeft).setText(
             TextUIModel(
                 getString(R.string.mobile_chat_settings_preview_opponent_message),
-                listOf(TextUIModel.Entity.Mention(12, 0, 0L))
+                listOf(TextUIModel.Entity.Mention(0, 12, 0L))
             )
         )
         // The preview starts at the stored size, so it matches the option checked in initViews.

@@ -4,5 +4,6 @@ import com.selvevik.shareui.StringResources
 import com.selvevik.shareui.image.displayer.delegates.UserImage
 
 sealed class AvatarUiModel {
-    data class UserAvatarUiModel(val image: UserImage, val name: StringResources, val isOnline: Boolean) : AvatarUiModel()
+    data class UserAvatarUiModel(val image: UserImage, val name: StringResources, val isOnline: Boolean,
+                                 val onClick: (() -> Unit)? = null) : AvatarUiModel()
 }
