@@ -25,15 +25,18 @@ object ViewModelUtil {
             init {
                 bind(viewModelClass).toProviderInstance(object : Provider<T> {
                     private var creating = false
+                    private var viewModel: T? = null
 
                     // The factory asks this scope for the class it creates; while it does, the
-                    // class's own Toothpick factory builds the instance.
-                    override fun get(): T = if (creating) {
+                    // class's own Toothpick factory builds the instance. The model is kept: a
+                    // fragment made again for a recreated activity meets this binding (the first
+                    // one installed wins) and gets the same model, as its ViewModelStore would.
+                    override fun get(): T = viewModel ?: if (creating) {
                         FactoryLocator.getFactory(viewModelClass).createInstance(scope)
                     } else {
                         creating = true
                         try {
-                            ViewModelProvider(fragment, factory).get(viewModelClass)
+                            ViewModelProvider(fragment, factory).get(viewModelClass).also { viewModel = it }
                         } finally {
                             creating = false
                         }

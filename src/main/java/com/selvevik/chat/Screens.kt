@@ -99,6 +99,10 @@ object Screens {
         override fun createFragment() = SettingsChatUiFragment.newInstance()
     }
 
+    object VoIP {
+        val RateCallQuality = Destination(R.string.destination_rate_call)
+    }
+
     /** A destination whose feature the app does not hold: a plain screen with its title. */
     class Destination(@StringRes private val title: Int) : Screen {
         override fun createFragment() = DestinationFragment.newInstance(title)

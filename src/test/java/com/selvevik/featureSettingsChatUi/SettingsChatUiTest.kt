@@ -2,6 +2,7 @@ package com.selvevik.featureSettingsChatUi
 
 import android.content.res.Configuration
 import android.view.MotionEvent
+import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
@@ -37,7 +38,7 @@ class SettingsChatUiTest {
         app.waitUntil { app.screen() is SettingsChatUiFragment }
     }
 
-    private fun checked(id: Int) = app.activity.findViewById<Checkable>(id).isChecked
+    private fun checked(id: Int) = (app.activity.findViewById<View>(id) as Checkable).isChecked
 
     private fun night() = app.activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
@@ -50,7 +51,7 @@ class SettingsChatUiTest {
         open()
         assertEquals(listOf(true, true, 16f), listOf(checked(R.id.rBtnSystem), checked(R.id.rBtn16), previewSize()))
 
-        app.activity.findViewById<android.view.View>(R.id.rBtnNight).let { item ->
+        app.activity.findViewById<View>(R.id.rBtnNight).let { item ->
             listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { item.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 0f, 0f, 0)) }
         }
         app.waitUntil { night() && app.screen() is SettingsChatUiFragment && checked(R.id.rBtnNight) }

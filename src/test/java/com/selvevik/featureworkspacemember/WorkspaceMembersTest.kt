@@ -5,6 +5,7 @@ import com.selvevik.chat.AppRun
 import com.selvevik.chat.R
 import com.selvevik.chat.presentation.DestinationFragment
 import com.selvevik.core.base.BaseViewModel.Companion.ACCOUNT_SCOPE
+import com.selvevik.featureSettings.presentation.SettingsFragment
 import com.selvevik.featureworkspacemember.domain.CheckCurrentAccountForAdminOrOwnerUseCase
 import com.selvevik.featureworkspacemember.presentation.WorkspaceMembersFragment
 import org.junit.After
@@ -63,7 +64,7 @@ class WorkspaceMembersTest {
         app.activity.onBackPressed()
         app.waitUntil { app.screen() is WorkspaceMembersFragment && rows().isNotEmpty() }
         app.click("Ann")
-        app.waitUntil { app.screen() is DestinationFragment && "Settings" in app.texts() }
+        app.waitUntil { app.screen() is SettingsFragment && "Ann" in app.texts() }
     }
 
     /** As the profile sheet asks it, from its own scope. */
