@@ -37,6 +37,9 @@ class StandInServer {
     /** Accounts by token. */
     val accounts = ConcurrentHashMap<String, Account>()
 
+    /** Whether an account's notifications are on, by account id (SettingsRoutes). */
+    val notifications = ConcurrentHashMap<Long, Boolean>()
+
     /** Uploaded images by id: content type and bytes. */
     val images = ConcurrentHashMap<Long, Pair<String?, ByteArray>>()
 
@@ -62,6 +65,7 @@ class StandInServer {
         chatRoutes()
         memberRoutes()
         previewRoutes()
+        settingsRoutes()
         route("PUT", "/api/v1/account/profile") { request ->
             account(request)?.let { account ->
                 val profile = read(request, Map::class.java)

@@ -11,6 +11,8 @@ import com.selvevik.featureChatParticipants.presentation.ChatParticipantsFragmen
 import com.selvevik.featureChatPreview.presentation.ChatPreviewFragment
 import com.selvevik.featureCountrySelect.presentation.SelectCountryFragment
 import com.selvevik.featureProfile.presentation.UserProfileFragment
+import com.selvevik.featureSettings.presentation.SettingsFragment
+import com.selvevik.featureSettingsChatUi.presentation.SettingsChatUiFragment
 import com.selvevik.featureSpaceSelector.presentation.SpaceSelectorFragment
 import com.selvevik.featureUsersSelect.presentation.UsersSelectFragment
 import com.selvevik.featureUsersSelect.presentation.model.InitDataModel
@@ -103,6 +105,18 @@ object Screens {
     /** The profile sheet, opened from the members of the chat [channelId] or (null) elsewhere. */
     class UserProfile(private val userId: Long, private val channelId: Long?) : Screen {
         override fun createFragment() = channelId?.let { UserProfileFragment.newInstance(userId, it) } ?: UserProfileFragment.newInstance(userId)
+    }
+
+    object Settings : Screen {
+        override fun createFragment() = SettingsFragment.newInstance()
+    }
+
+    object SettingsChatUi : Screen {
+        override fun createFragment() = SettingsChatUiFragment.newInstance()
+    }
+
+    object VoIP {
+        val RateCallQuality = Destination(R.string.destination_rate_call)
     }
 
     /** A destination whose feature the app does not hold: a plain screen with its title. */

@@ -3,7 +3,7 @@ package com.selvevik.featureChatParticipants
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.selvevik.chat.AppRun
-import com.selvevik.chat.presentation.DestinationFragment
+import com.selvevik.featureSettings.presentation.SettingsFragment
 import com.selvevik.featureChatParticipants.presentation.ChatParticipantsFragment
 import com.selvevik.featureChatPreview.openPreview
 import com.selvevik.featureChatPreview.startWithChats
@@ -87,6 +87,6 @@ class ChatParticipantsTest {
         app.choose("Make admin", listOf("Make admin", "Remove from the chat"))
         app.waitUntil { app.server.chats[101]!!.admins == setOf(10L, 30L) }
         row("Ann").performClick()
-        app.waitUntil { app.screen() is DestinationFragment && "Settings" in app.texts() }
+        app.waitUntil { app.screen() is SettingsFragment }
     }
 }
