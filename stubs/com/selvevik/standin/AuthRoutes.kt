@@ -119,7 +119,7 @@ fun StandInServer.removeFromChat(userId: Long, chatId: Long, requesterId: Long) 
     else push(userId, "groupMeRemove", mapOf("group" to mapOf("id" to chatId), "user" to userId, "requester" to requesterId))
 }
 
-private fun StandInServer.push(userId: Long, type: String, data: Any) {
+internal fun StandInServer.push(userId: Long, type: String, data: Any) {
     auth.pushes.getOrPut(userId) { LinkedBlockingQueue() }.add("event: $type\ndata: ${moshi.adapter(Any::class.java).toJson(data)}\n\n")
 }
 

@@ -41,6 +41,8 @@ class StandInServer {
 
     /** Chats by id (ChatRoutes). */
     val chats = ConcurrentHashMap<Long, StandInChat>()
+    /** Calls by id (VoIPRoutes). */
+    val calls = ConcurrentHashMap<Long, StandInCall>()
     /** Sign-in, workspace and pusher state (AuthRoutes.kt). */
     val auth = AuthState()
 
@@ -58,6 +60,7 @@ class StandInServer {
         route("POST", "/api/v1/image", ::uploadImage)
         chatRoutes()
         memberRoutes()
+        voIPRoutes()
         route("PUT", "/api/v1/account/profile") { request ->
             account(request)?.let { account ->
                 val profile = read(request, Map::class.java)

@@ -12,6 +12,8 @@ import com.selvevik.datacore.datasource.CoreDataSource
 import com.selvevik.datacore.datasource.SavingMessagesDataSource
 import com.selvevik.db.Db
 import com.selvevik.db.keystore.AccountsStore
+import com.selvevik.featurevoip.VoIPModule
+import com.selvevik.featurevoip.presentation.VoIPCallHost
 import com.selvevik.network.di.NetworkModule
 import com.selvevik.sseprocessor.PusherEventDispatcher
 import com.selvevik.sseprocessor.SseProcessorModule
@@ -28,6 +30,7 @@ class ChatApp : Application() {
 
     private val commonRouter = CommonRouter()
     private val router = AppRouter(commonRouter)
+    private val voIPCallHost = VoIPCallHost(this, commonRouter, router)
     private lateinit var accountsStore: AccountsStore
     private var pusher: Disposable? = null
 
@@ -61,7 +64,7 @@ class ChatApp : Application() {
                 bind<SavingMessagesDataSource>().singleton()
                 bind<CoreDataSource>().singleton()
             }
-        }, NetworkModule(configuration))
+        }, NetworkModule(configuration), VoIPModule(voIPCallHost))
         // The signed-in account's server events are read while it is the current one.
         pusher?.dispose()
         pusher = account?.let {

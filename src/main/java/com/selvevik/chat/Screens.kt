@@ -1,6 +1,7 @@
 package com.selvevik.chat
 
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import com.selvevik.chat.presentation.DestinationFragment
 import com.selvevik.core.navigation.Screen
 import com.selvevik.feature.account.create.presentation.AccountCreateFragment
@@ -18,10 +19,22 @@ import com.selvevik.featureauthworkspace.presentation.workspaces.WorkspacesFragm
 import com.selvevik.featurechats.presentation.ChatsFragment
 import com.selvevik.featuremessages.presentation.ChatFragment
 import com.selvevik.featuretest2.presentation.TestFragment2
+import com.selvevik.featurevoip.presentation.group.join.VoIPGroupJoinActiveCallFragment
+import com.selvevik.featurevoip.presentation.group.start.VoIPGroupStartCallFragment
+import com.selvevik.featurevoip.presentation.incoming.notification.VoIPP2PNotificationIncomingCallFragment
+import com.selvevik.featurevoip.presentation.incoming.p2p.VoIPP2PIncomingCallFragment
+import com.selvevik.featurevoip.presentation.p2p.active.incoming.VoIPP2PIncomingActiveCallFragment
+import com.selvevik.featurevoip.presentation.p2p.active.outgoing.VoIPP2POutgoingActiveCallFragment
+import com.selvevik.featurevoip.presentation.p2p.notification.VoIPP2PNotificationCallFragment
 import com.selvevik.featureworkspacechannels.presentation.WorkspaceChannelFragment
 import com.selvevik.featureworkspacemember.presentation.WorkspaceMembersFragment
 import com.selvevik.shareui.IntentId
 import com.selvevik.shareui.UniqCounterId
+import com.selvevik.shareui.voip.group.VoIPGroupJoinExtra
+import com.selvevik.shareui.voip.group.VoIPGroupStartExtra
+import com.selvevik.shareui.voip.p2p.VoIPP2PIncomingExtra
+import com.selvevik.shareui.voip.p2p.VoIPP2PNotificationExtra
+import com.selvevik.shareui.voip.p2p.VoIPP2POutgoingExtra
 
 object Screens {
     class Splash(private val intentId: IntentId?) : Screen {
@@ -87,6 +100,53 @@ object Screens {
 
     class UsersSelect(private val initData: InitDataModel) : Screen {
         override fun createFragment() = UsersSelectFragment.newInstance(initData)
+    }
+
+    /** The call screens; a "container" one is the same screen, opened over the root screen. */
+    object VoIP {
+        object RateCallQuality : Screen {
+            override fun createFragment() = DestinationFragment.newInstance(R.string.destination_rate_call_quality)
+        }
+
+        open class StartVoIPP2PIncomingCall(private val extra: VoIPP2PIncomingExtra) : Screen {
+            override fun createFragment(): Fragment = VoIPP2PIncomingCallFragment.newInstance(extra)
+        }
+
+        class StartVoIPP2PIncomingCallContainer(extra: VoIPP2PIncomingExtra) : StartVoIPP2PIncomingCall(extra)
+
+        open class StartVoIPP2PIncomingActiveCall(private val extra: VoIPP2PIncomingExtra) : Screen {
+            override fun createFragment(): Fragment = VoIPP2PIncomingActiveCallFragment.newInstance(extra)
+        }
+
+        class JoinVoIPP2PIncomingCall(extra: VoIPP2PIncomingExtra) : StartVoIPP2PIncomingActiveCall(extra)
+
+        class JoinVoIPP2PIncomingCallContainer(extra: VoIPP2PIncomingExtra) : StartVoIPP2PIncomingActiveCall(extra)
+
+        class StartVoIPP2PIncomingNotificationCall(private val extra: VoIPP2PNotificationExtra) : Screen {
+            override fun createFragment(): Fragment = VoIPP2PNotificationIncomingCallFragment.newInstance(extra)
+        }
+
+        class StartVoIPP2PIncomingNotificationActiveCall(private val extra: VoIPP2PNotificationExtra) : Screen {
+            override fun createFragment(): Fragment = VoIPP2PNotificationCallFragment.newInstance(extra)
+        }
+
+        open class StartVoIPP2POutgoingActiveCall(private val extra: VoIPP2POutgoingExtra) : Screen {
+            override fun createFragment(): Fragment = VoIPP2POutgoingActiveCallFragment.newInstance(extra)
+        }
+
+        class StartVoIPP2POutgoingActiveCallContainer(extra: VoIPP2POutgoingExtra) : StartVoIPP2POutgoingActiveCall(extra)
+
+        open class StartVoIPGroupStartCall(private val extra: VoIPGroupStartExtra) : Screen {
+            override fun createFragment(): Fragment = VoIPGroupStartCallFragment.newInstance(extra)
+        }
+
+        class StartVoIPGroupStartCallContainer(extra: VoIPGroupStartExtra) : StartVoIPGroupStartCall(extra)
+
+        open class StartVoIPGroupJoinActiveCall(private val extra: VoIPGroupJoinExtra) : Screen {
+            override fun createFragment(): Fragment = VoIPGroupJoinActiveCallFragment.newInstance(extra)
+        }
+
+        class StartVoIPGroupJoinActiveCallContainer(extra: VoIPGroupJoinExtra) : StartVoIPGroupJoinActiveCall(extra)
     }
 
     /** A destination whose feature the app does not hold: a plain screen with its title. */

@@ -21,6 +21,7 @@ import com.selvevik.db.dao.MessageDao;
 import com.selvevik.db.dao.PinMessageDao;
 import com.selvevik.db.dao.UserDao;
 import com.selvevik.db.dao.VoIPGroupCallDao;
+import com.selvevik.db.dao.VoIPP2PCallDao;
 import com.selvevik.db.dao.attachments.FileDao;
 import com.selvevik.db.dao.attachments.FileDao_Impl;
 import com.selvevik.db.dao.attachments.MediaDao;
@@ -33,13 +34,14 @@ import com.selvevik.db.entity.message.Message;
 import com.selvevik.db.entity.pin.PinMessage;
 import com.selvevik.db.entity.user.User;
 import com.selvevik.db.entity.voip.VoIPGroupCall;
+import com.selvevik.db.entity.voip.VoIPP2PCall;
 
 /**
  * The database of one signed-in account. Callers reach a DAO as getXDao(), xDao() or (Kotlin) xDao.
  * The file and media DAOs have given implementations, so they are built here rather than by Room.
  */
 @Database(entities = {File.class, Media.class, Message.class, Counter.class, Group.class, User.class,
-        PinMessage.class, VoIPGroupCall.class}, version = 1, exportSchema = false)
+        PinMessage.class, VoIPGroupCall.class, VoIPP2PCall.class}, version = 1, exportSchema = false)
 @TypeConverters({EnumMessageStatusToStringConverter.class, EnumMessageTypeToStringConverter.class,
         ListMessageEntityToJsonConverter.class, ButtonsMarkupConverter.class, ListStringEntityToJsonConverter.class,
         ListLongToStringConverter.class, ListVoiceWaveToJsonConverter.class, MediaStatusConverter.class})
@@ -64,6 +66,8 @@ public abstract class Db extends RoomDatabase {
 
     public abstract VoIPGroupCallDao getVoIPGroupCallDao();
 
+    public abstract VoIPP2PCallDao getVoIPP2PCallDao();
+
     public CounterDao counterDao() {
         return getCounterDao();
     }
@@ -86,6 +90,10 @@ public abstract class Db extends RoomDatabase {
 
     public VoIPGroupCallDao voIPGroupCallDao() {
         return getVoIPGroupCallDao();
+    }
+
+    public VoIPP2PCallDao voIPP2PCallDao() {
+        return getVoIPP2PCallDao();
     }
 
     public synchronized FileDao getFileDao() {

@@ -7,6 +7,7 @@ import com.selvevik.network.api.models.PusherGroupMeLeavePayload
 import com.selvevik.network.api.models.PusherGroupMeRemovePayload
 import com.selvevik.network.rxsse.RxSSE
 import com.selvevik.sseprocessor.processor.IProcessorGroupMe
+import com.selvevik.sseprocessor.processor.ProcessorVoIP
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.disposables.Disposable
@@ -20,7 +21,8 @@ import timber.log.Timber
  */
 class PusherEventDispatcher @Inject constructor(
     private val rxSSE: RxSSE,
-    private val processorGroupMe: IProcessorGroupMe
+    private val processorGroupMe: IProcessorGroupMe,
+    private val processorVoIP: ProcessorVoIP
 ) {
     private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
@@ -32,6 +34,7 @@ class PusherEventDispatcher @Inject constructor(
             PusherGroupMeEvent.REMOVE -> processorGroupMe.processing(read<PusherGroupMeRemovePayload>(event))
             PusherGroupMeEvent.JOIN -> processorGroupMe.processing(read<PusherGroupMeJoinPayload>(event))
             PusherGroupMeEvent.LEAVE -> processorGroupMe.processing(read<PusherGroupMeLeavePayload>(event))
+            ProcessorVoIP.EVENT -> processorVoIP.processing(read<Map<String, String>>(event))
         }
     }
 

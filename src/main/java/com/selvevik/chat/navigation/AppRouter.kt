@@ -9,6 +9,7 @@ class AppRouter(private val commonRouter: CommonRouter) : Router {
     override val mainRouter = MainRouter(commonRouter)
     override val authRouter = AuthRouter(commonRouter)
     override val dialogRouter = DialogRouter(commonRouter)
+    override val voIPRouter = VoIPRouter(commonRouter)
 
     override fun closeBottomDialog() = commonRouter.closeBottomDialog()
 

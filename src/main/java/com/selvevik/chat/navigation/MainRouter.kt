@@ -8,10 +8,16 @@ import android.net.Uri
 import android.widget.Toast
 import com.selvevik.chat.R
 import com.selvevik.chat.Screens
+import com.selvevik.core.base.BaseViewModel.Companion.ACCOUNT_SCOPE
 import com.selvevik.core.navigation.CommonRouter
 import com.selvevik.core.navigation.routers.main.MainNavigator
 import com.selvevik.featureUsersSelect.presentation.model.InitDataModel
+import com.selvevik.featurevoip.domain.general.GetVoIPCallExtraUseCase
 import com.selvevik.shareui.UniqCounterId
+import com.selvevik.shareui.voip.group.VoIPGroupJoinExtra
+import com.selvevik.shareui.voip.group.VoIPGroupStartExtra
+import com.selvevik.shareui.voip.p2p.VoIPP2POutgoingExtra
+import toothpick.ktp.KTP
 
 class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
 
@@ -78,7 +84,15 @@ class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
 
     override fun openChatPreview(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_chat_preview))
 
-    override fun openCall(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_call))
+    /** A one-to-one call with the chat's other member; in a group, its call, joined when one goes on. */
+    override fun openCall(chatId: Long) = KTP.openScope(ACCOUNT_SCOPE).getInstance(GetVoIPCallExtraUseCase::class.java).execute(chatId, { extra ->
+        val voIPRouter = VoIPRouter(commonRouter)
+        when (extra) {
+            is VoIPP2POutgoingExtra -> voIPRouter.startVoIPP2POutgoingActiveCallContainer(extra)
+            is VoIPGroupJoinExtra -> voIPRouter.startVoIPGroupJoinActiveCallContainer(extra)
+            is VoIPGroupStartExtra -> voIPRouter.startVoIPGroupStartActiveCallContainer(extra)
+        }
+    })
 
     override fun openLink(url: String) = commonRouter.doOnContext { context ->
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))

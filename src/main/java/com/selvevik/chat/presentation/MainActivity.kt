@@ -10,6 +10,7 @@ import com.selvevik.core.base.BaseMvvmFragment
 import com.selvevik.core.base.BaseViewModel.Companion.ACCOUNT_SCOPE
 import com.selvevik.core.navigation.AppNavigator
 import com.selvevik.core.navigation.CommonRouter
+import com.selvevik.featurevoip.presentation.VoIPCallHost
 import com.selvevik.shareui.IntentId
 import com.selvevik.shareui.toolbar.StandardToolbar
 import com.selvevik.shareui.toolbar.ToolbarState
@@ -29,6 +30,7 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        lifecycle.addObserver(KTP.openScope(ACCOUNT_SCOPE).getInstance(VoIPCallHost::class.java))
         standardToolbar.toolbar.setNavigationOnClickListener { onBackPressed() }
         standardToolbar.toolbar.setOnMenuItemClickListener { supportFragmentManager.findFragmentById(R.id.container)?.onOptionsItemSelected(it) == true }
         if (savedInstanceState == null) commonRouter.newRootScreen(Screens.Splash(intentIdOf(intent)))

@@ -11,6 +11,8 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.selvevik.core.navigation.commands.ResultCode
+import com.selvevik.core.permissions.AppPermissions
+import com.selvevik.core.permissions.IAppPermissions
 import com.selvevik.shareui.StringResources
 import com.selvevik.shareui.toolbar.ToolbarState
 import toothpick.Scope
@@ -27,6 +29,8 @@ abstract class BaseMvvmFragment : Fragment() {
     abstract val resIdLayout: Int
 
     private var toolbarState: ToolbarState? = null
+
+    val permRequest: IAppPermissions = AppPermissions(this)
 
     val baseActivity: BaseActivity
         get() = requireActivity() as BaseActivity

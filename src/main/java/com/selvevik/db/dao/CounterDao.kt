@@ -8,6 +8,7 @@ import com.selvevik.db.entity.NotificationType
 import com.selvevik.db.entity.counter.Counter
 import com.selvevik.db.entity.counter.CounterWithGroup
 import com.selvevik.db.entity.group.Group
+import com.selvevik.db.entity.voip.VoIPChatType
 import io.reactivex.Flowable
 import io.reactivex.Single
 
@@ -40,6 +41,12 @@ abstract class CounterDao : BaseDao<Counter> {
     /** Remembers [pinId] as the last pinned message read in the chat. */
     @Query("UPDATE counters SET lastReadPinId = :pinId WHERE groupId = :chatId")
     abstract fun updateCounterAfterReadPinMessage(chatId: Long, pinId: Long)
+
+    @Query("UPDATE counters SET activeCallId = :callId, activeCallType = :type WHERE groupId = :chatId")
+    abstract fun setActiveCall(chatId: Long, callId: Long, type: VoIPChatType)
+
+    @Query("UPDATE counters SET activeCallId = NULL, activeCallType = NULL WHERE groupId = :chatId AND activeCallId = :callId")
+    abstract fun clearActiveCall(chatId: Long, callId: Long)
 
     @Query("DELETE FROM counters WHERE groupId = :groupId")
     abstract fun deleteByGroupId(groupId: Long)

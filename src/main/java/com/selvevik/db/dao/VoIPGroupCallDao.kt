@@ -16,6 +16,10 @@ interface VoIPGroupCallDao : BaseDao<VoIPGroupCall> {
     @Query("SELECT * FROM voip_group_calls WHERE callId = :callId")
     fun getByIdSingle(callId: Long): Single<VoIPGroupCall>
 
+    /** The call known in the chat [chatId], if any. */
+    @Query("SELECT * FROM voip_group_calls WHERE chatId = :chatId LIMIT 1")
+    fun getByChatId(chatId: Long): VoIPGroupCall?
+
     @Query("DELETE FROM voip_group_calls WHERE callId = :callId")
     fun deleteById(callId: Long)
 }

@@ -86,8 +86,8 @@ class VoIPCallManager(private val context: Context) {
         if (voIP == null) {
             val call =
                 VoIPCallDataModel(
-                    ipAddressData.voIPChatId,
-                    ipAddressData.voIPCallId,
+                    ipAddressData.chatId,
+                    ipAddressData.callId,
                     VoIPCallDataModel.Status.CREATED
                 )
             val manager =
@@ -221,8 +221,8 @@ class VoIPCallManager(private val context: Context) {
      */
     private fun VoIPAddressDataModel.toVoIPParams() =
         VoipIPAdressParams(
-            address, port, VoipProtocolType.valueOf(protocolType.name.lowercase(Locale.getDefault())),
-            VoipAddressType.valueOf(addressType.name.lowercase(Locale.getDefault())), channelId, senderId, key
+            address, port, VoipProtocolType.valueOf(protocol.name.lowercase(Locale.getDefault())),
+            VoipAddressType.valueOf(addressType.name.lowercase(Locale.getDefault())), channelId, connectionUserId, key
         )
 
     /**

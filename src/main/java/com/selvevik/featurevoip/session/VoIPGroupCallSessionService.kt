@@ -146,6 +146,9 @@ class VoIPGroupCallSessionService : BaseVoIPSession() {
      */
     private val callsManager = mutableMapOf<Long, VoIPCallManager>()
 
+    /** Calls asked to be joined before the subscription delivered them; joined once it does. */
+    private val pendingJoins = mutableSetOf<Long>()
+
     private val mapper: VoIPGroupMapper by inject()
     private val timerManager: VoIPTimerManager by inject()
     private val notification: NotificationVoIPCallBuilder by inject()
@@ -185,7 +188,7 @@ class VoIPGroupCallSessionService : BaseVoIPSession() {
         log("<SUBSCRIBE GROUP>")
         // Each emission is the current list of calls, and connect() only creates managers for ids
         // it has not seen.
-        subscribeToCall.execute(Unit) { connect(it) }
+        subscribeToCall.execute(Unit, { connect(it) })
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -209,7 +212,7 @@ class VoIPGroupCallSessionService : BaseVoIPSession() {
                         // Repeated join intents for an already joined call skip the join, the
                         // foreground notification, the audio mode and the wake lock. Metadata is
                         // still pushed so a reopened screen gets current data.
-                        if (!it.isAlreadyJoinedToCall) {
+                        if (!it.isAlreadyJoinedToCall()) {
                             it.join()
 
                             log("<JOIN CALL ACTION -> callsManager[$callId]?.join()>")
@@ -220,7 +223,7 @@ class VoIPGroupCallSessionService : BaseVoIPSession() {
                         }
 
                         it.updateMetadataFromCached()
-                    }
+                    } ?: pendingJoins.add(callId)
                     return START_STICKY
                 }
 
@@ -319,9 +322,9 @@ class VoIPGroupCallSessionService : BaseVoIPSession() {
                     // No manager is created here. The new call reaches connect() through the
                     // subscription opened in onCreate, and its INACTIVE participant status then
                     // triggers the join.
-                    startCall.execute(StartVoIPGroupCallUseCase.Request(chatId)) {
+                    startCall.execute(StartVoIPGroupCallUseCase.Request(chatId), {
                         log("<START COMPLETE -> WAITING SUBSCRIBE...>")
-                    }
+                    })
 
                     return START_STICKY
                 }
@@ -450,13 +453,13 @@ class VoIPGroupCallSessionService : BaseVoIPSession() {
         // Every listener is registered before start(), so events raised from start() reach them.
         // The map entry is added only after start() returns.
         val voIPCallManager = VoIPCallManager(context = this)
-        voIPCallManager.create(address = mapper.toVoIPAddressDataModel(data = call))
+        voIPCallManager.create(mapper.toVoIPAddressDataModel(call))
         // Teardown runs only after the database delete and then the counter delete both complete,
         // in that order. Any step placed outside the inner callback would run before the call is
         // gone from storage.
         voIPCallManager.setOnStopReasonStatusTypeListener { chatId, callId, _ ->
-            deleteCallById.execute(DeleteVoIPGroupCallFromDbByIdUseCase.Request(callId)) {
-                deleteFromCounter.execute(DeleteFromCounterActiveVoIPCallUseCase.Request(chatId, callId)) {
+            deleteCallById.execute(DeleteVoIPGroupCallFromDbByIdUseCase.Request(callId), {
+                deleteFromCounter.execute(DeleteFromCounterActiveVoIPCallUseCase.Request(chatId, callId), {
                     log("<DELETED> counter active [chat id -> $chatId] [call id $callId]")
 
                     callsManager[callId]?.stop()
@@ -488,8 +491,8 @@ class VoIPGroupCallSessionService : BaseVoIPSession() {
                     onErrorVoIPGroupCall = null
 
                     log("<DESTROY> clean listeners")
-                }
-            }
+                })
+            })
         }
 
         voIPCallManager.setOnErrorReasonStatusTypeListener { _, callId, error ->
@@ -519,9 +522,9 @@ class VoIPGroupCallSessionService : BaseVoIPSession() {
             log("<METADATA> has onMetadataVoIPGroupCall -> ${onMetadataVoIPGroupCall != null}")
 
             // The listener receives the model returned by the use case, not the raw metadata.
-            updateMetadata.execute(UpdateVoIPGroupCallMetadataUseCase.Request(metadata)) {
+            updateMetadata.execute(UpdateVoIPGroupCallMetadataUseCase.Request(metadata), {
                 onMetadataVoIPGroupCall?.invoke(it)
-            }
+            })
         }
 
         voIPCallManager.setOnVoIPParticipantStatusListener { chatId, callId, status ->
@@ -542,17 +545,15 @@ class VoIPGroupCallSessionService : BaseVoIPSession() {
                             acquireWakeLock()
                             communicationAudioMode()
                             addToCounter.execute(
-                                AddToCounterActiveVoIPCallUseCase.Request(chatId, callId, VoIPCallTypeDataModel.GROUP)
-                            ) {
+                                AddToCounterActiveVoIPCallUseCase.Request(chatId, callId, VoIPCallTypeDataModel.GROUP), {
                                 log("<ADDED> counter active [chat id -> $chatId] [call id $callId]")
-                            }
+                            })
                         }
                         VoIPGroupCallTypeDataModel.JOIN -> {
                             addToCounter.execute(
-                                AddToCounterActiveVoIPCallUseCase.Request(chatId, callId, VoIPCallTypeDataModel.GROUP)
-                            ) {
+                                AddToCounterActiveVoIPCallUseCase.Request(chatId, callId, VoIPCallTypeDataModel.GROUP), {
                                 log("<ADDED> counter active [chat id -> $chatId] [call id $callId]")
-                            }
+                            })
                         }
                         else -> {
                             // do nothing
@@ -597,13 +598,14 @@ class VoIPGroupCallSessionService : BaseVoIPSession() {
 
         voIPCallManager.start()
         callsManager[call.callId] = voIPCallManager
+        if (pendingJoins.remove(call.callId)) startService(getJoinVoIPGroupSession(this, call.callId))
     }
 
     private fun createForegroundNotification(callId: Long) {
-        groupInfo.execute(GetVoIPGroupInformationDataUseCase.Request(callId)) { group ->
+        groupInfo.execute(GetVoIPGroupInformationDataUseCase.Request(callId), { group ->
             startForeground(callId.toInt(), notification.createForegroundVoIPGroupCall(group))
             log("<FOREGROUND NOTIFICATION> group -> $group")
-        }
+        })
     }
 
 }

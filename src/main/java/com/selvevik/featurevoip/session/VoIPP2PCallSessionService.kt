@@ -145,7 +145,7 @@ class VoIPP2PCallSessionService : BaseVoIPSession() {
         log("<SUBSCRIBE P2P>")
         // The manager is never built from a start command; it is built here, when the subscription
         // delivers a call.
-        subscribeToCall.execute(Unit) { connect(voIPP2PCall = it) }
+        subscribeToCall.execute(Unit, { connect(voIPP2PCall = it) })
     }
 
     override fun onDestroy() {
@@ -173,10 +173,9 @@ class VoIPP2PCallSessionService : BaseVoIPSession() {
                         StartVoIPP2PCallUseCase.Request(
                             chatId = it.getLongExtra(VOIP_CHAT_ID_EXTRA, VOIP_DEFAULT_LONG_VALUE),
                             opponentId = it.getLongExtra(VOIP_OPPONENT_ID_EXTRA, VOIP_DEFAULT_LONG_VALUE)
-                        )
-                    ) {
+                        ), {
                         log("<START COMPLETE -> WAITING SUBSCRIBE...>")
-                    }
+                    })
                 }
                 VOIP_STOP_CALL_ACTION -> {
                     log("<STOP CALL ACTION -> callManager?.stop()>")
@@ -230,22 +229,21 @@ class VoIPP2PCallSessionService : BaseVoIPSession() {
         add(sendStatus)
         add(sendTimer)
         add(addToCounter)
-        add(deleteVoIPCall)
+        add(deleteFromCounter)
     }
 
     private fun connectToVoIPSession(call: VoIPP2PCallDataModel) {
         log("<CONNECT_TO_VOIP_SESSION> with id -> ${call.callId}")
 
         callManager = VoIPCallManager(context = this).apply {
-            create(address = mapper.toVoIPAddressDataModel(call))
+            create(mapper.toVoIPAddressDataModel(call))
             setOnStopReasonStatusTypeListener { chatId, callId, _ ->
-                deleteVoIPCall.execute(DeleteVoIPP2PCallFromDbByCallIdUseCase.Request(callId)) {
+                deleteVoIPCall.execute(DeleteVoIPP2PCallFromDbByCallIdUseCase.Request(callId), {
                     deleteFromCounter.execute(
                         DeleteFromCounterActiveVoIPCallUseCase.Request(
                             chatId = chatId,
                             callId = callId
-                        )
-                    ) {
+                        ), {
                         log("<STOP REASON> counter active call id -> [chat id -> $chatId] [call id $callId]")
 
                         callManager?.stop()
@@ -286,8 +284,8 @@ class VoIPP2PCallSessionService : BaseVoIPSession() {
                         cleanVoIPP2PCallStatuses()
 
                         log("<DESTROY> clean listeners")
-                    }
-                }
+                    })
+                })
             }
             setOnErrorReasonStatusTypeListener { chatId, callId, error ->
                 log("call error -> callId[$callId] error[$error]")
@@ -354,12 +352,10 @@ class VoIPP2PCallSessionService : BaseVoIPSession() {
 
                         when (call.callType) {
                             VoIPP2PCallTypeDataModel.INCOMING -> {
-                                // Initiator and opponent are passed swapped relative to the call
-                                // model.
                                 startIncomingCall.execute(
                                     StartVoIPP2PIncomingCallUseCase.Request(
-                                        initiator = call.opponent,
-                                        opponent = call.initiator
+                                        initiator = call.initiator,
+                                        opponent = call.opponent
                                     )
                                 ) { extra ->
                                     log("<START INCOMING P2P CALL>")
@@ -419,6 +415,7 @@ class VoIPP2PCallSessionService : BaseVoIPSession() {
                             )
                         )
                     }
+                    else -> Unit
                 }
             }
             start()
@@ -443,7 +440,7 @@ class VoIPP2PCallSessionService : BaseVoIPSession() {
         // extra manager is not stored, so only its own listener stops it.
         if (callManager?.isTheSameCall(call.callId) == false) {
             VoIPCallManager(context = this).apply {
-                create(address = mapper.toVoIPAddressDataModel(call))
+                create(mapper.toVoIPAddressDataModel(call))
                 setOnStopReasonStatusTypeListener { _, callId, reason ->
                     log("<DECLINE VOIP CALL> stop reason -> callId[$callId] reason[$reason]")
                 }

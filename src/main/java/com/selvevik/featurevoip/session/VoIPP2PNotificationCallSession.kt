@@ -12,7 +12,7 @@ import android.media.AudioManager
 import android.os.Handler
 import android.os.PowerManager
 
-import com.selvevik.featurevoip.data.general.model.VoIPConferenceMetadataResponseDataModel
+import com.selvevik.featurevoip.data.general.model.VoIPParticipantsMetadataDataModel
 import com.selvevik.featurevoip.data.p2p.mapper.VoIPP2PMapper
 import com.selvevik.featurevoip.data.p2p.model.VoIPP2PCallDataModel
 import com.selvevik.featurevoip.data.p2p.model.VoIPP2PMetadataDataModel
@@ -538,42 +538,27 @@ class VoIPP2PNotificationCallSession(
 
         override fun invoke(state: VoIPTimerState) {
             // Timer ticks are dropped once the session has no call manager.
-            callManager?.also { callManager ->
-                sendTimer.execute(
-                        SendVoIPCallTimerUseCase.Request(state.textResId, state.conversation.conversationId)
-                ) { callback ->
-                    callback.onSuccess { }
-                            .onFailure { log("[timer] e -> $it") }
-                }
+            callManager?.also {
+                sendTimer.execute(SendVoIPCallTimerUseCase.Request(state)) { onStatusVoIPP2PCall?.invoke(it) }
             }
         }
     }
 
-    private inner class StatusCallback : (VoIPCallStatusTypeDataModel) -> Unit {
+    private inner class StatusCallback : (StringResources) -> Unit {
 
-        override fun invoke(status: VoIPCallStatusTypeDataModel) {
-            onStatusVoIPP2PCall?.invoke(status.titleResId)
+        override fun invoke(status: StringResources) {
+            onStatusVoIPP2PCall?.invoke(status)
         }
     }
 
-    private inner class ConferenceMetadataListener(private val call: VoIPP2PCallDataModel) : (Long, Long, VoIPConferenceMetadataResponseDataModel) -> Unit {
+    private inner class ConferenceMetadataListener(private val call: VoIPP2PCallDataModel) : (Long, Long, VoIPParticipantsMetadataDataModel) -> Unit {
 
-        override fun invoke(roomId: Long, callId: Long, response: VoIPConferenceMetadataResponseDataModel) {
-            log("voip:[METADATA] conference metadata -> callId[$callId] isRecording[${response.audioRecording}] isRecordingInitiator[${response.audioRecordingInitiator}] participants[${response.participants}]")
+        override fun invoke(roomId: Long, callId: Long, metadata: VoIPParticipantsMetadataDataModel) {
+            log("voip:[METADATA] conference metadata -> callId[$callId] metadata[$metadata]")
             // Metadata for other call ids is ignored.
             if (callId == call.callId) {
-                // runCatching stops an exception thrown by execute from reaching the call
-                // manager's listener thread.
-                callId.runCatching {
-                    updateMetadata.execute(
-                            UpdateVoIPP2PCallMetadataUseCase.Request(response.audioRecording, response.audioRecordingInitiator, null)
-                    ) { callback ->
-                        callback
-                                .onSuccess { metadata ->
-                                    onMetadataVoIPP2PCall?.invoke(metadata)
-                                }
-                                .onFailure { log("e -> $it") }
-                    }
+                updateMetadata.execute(UpdateVoIPP2PCallMetadataUseCase.Request(call.initiator.id, call.opponent.id, metadata)) {
+                    onMetadataVoIPP2PCall?.invoke(it)
                 }
             }
         }

@@ -7,10 +7,12 @@ import androidx.room.Relation
 import com.selvevik.db.entity.GroupRole
 import com.selvevik.db.entity.NotificationType
 import com.selvevik.db.entity.group.Group
+import com.selvevik.db.entity.voip.VoIPChatType
 
 /**
  * The chat-list entry of the chat [groupId]. [uniq] is its local key (messages point at it);
- * [lastReadPinId] is the last pinned message the user has read.
+ * [lastReadPinId] is the last pinned message the user has read; [activeCallId] is the call that goes on in
+ * the chat, of type [activeCallType].
  */
 @Entity(tableName = "counters")
 data class Counter(
@@ -20,6 +22,8 @@ data class Counter(
     val createdAt: Long,
     val notificationType: NotificationType = NotificationType.ON,
     val lastReadPinId: Long? = null,
+    val activeCallId: Long? = null,
+    val activeCallType: VoIPChatType? = null,
     @PrimaryKey(autoGenerate = true) val uniq: Long = 0,
 )
 

@@ -35,6 +35,7 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
 
     private var serviceBinder: VoIPGroupCallSessionService.VoIPGroupSessionBinder? = null
     private var isServiceBounded: Boolean = false
+    private var isStartSent: Boolean = false
 
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -85,7 +86,6 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
         // The flag stops a second bind when onStart runs again before onStop has unbound.
         if (!isServiceBounded) {
             bindService(
-                this,
                 VoIPGroupCallSessionService.getSessionIntent(requireContext()),
                 serviceConnection,
                 Context.BIND_AUTO_CREATE
@@ -101,7 +101,6 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
             // The speaker icon is not changed here. It is redrawn when the service fires the
             // speakerphone callback.
             startService(
-                this,
                 VoIPGroupCallSessionService.getSpeakerphoneVoIPGroupSession(requireContext())
             )
         }
@@ -122,7 +121,7 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
     override fun updateToolbar(savedInstanceState: Bundle?) {
         updateToolbarState(
             ToolbarState.Standard(
-                toolbarDoubleTitle = false
+                toolBarVisibility = false
             )
         )
     }
@@ -157,7 +156,7 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
             Timber.d("voip:[GROUP] clear metadata listener")
             serviceBinder?.clearSpeakerphoneVoIPGroupCall()
             Timber.d("voip:[GROUP] clear speakerphone listener")
-            unbindService(this, serviceConnection)
+            unbindService(serviceConnection)
             Timber.d("voip:[GROUP] unbind from service")
             serviceBinder = null
             Timber.d("voip:[GROUP] clear service binder")
@@ -173,11 +172,11 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
     }
 
     protected fun updateUIByState(call: VoIPGroupCallStateUIModel) {
-        ivVoIPChannelImage.setImage(call.group.avatar)
-        tvVoIPChannelName.text = call.group.name
-        tvVoIPChannelStatusTimer.text = getString(this, call.status)
+        ivVoIPChannelImage.setImage(call.group.groupImage)
+        tvVoIPChannelName.text = call.group.groupName
+        tvVoIPChannelStatusTimer.text = getString(call.status)
 
-        val currentUserModel = call.participants.find { it.isCurrentGroupUser }
+        val currentUserModel = call.participants.find { it.isConnectedUser }
         // If the current user is not in the list, the previous mute flag is kept.
         if (currentUserModel != null) {
             isMicrophoneMuted = currentUserModel.isMuted
@@ -192,27 +191,25 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
     }
 
     protected fun sendStartGroupCallAction(channelId: Long) {
-        // While bound, the start request is skipped. It is only sent when no connection to the
-        // session service is open.
-        if (!isServiceBounded) {
+        // The start request is sent once, whether or not the binding is up by then.
+        if (!isStartSent) {
+            isStartSent = true
             startService(
-                this,
                 VoIPGroupCallSessionService.getStartVoIPGroupSession(
                     context = requireContext(),
-                    channelId = channelId
+                    chatId = channelId
                 )
             )
         }
     }
 
     protected fun sendJoinGroupCallAction(channelId: Long) {
-        // Same rule as sendStartGroupCallAction: no join request is sent while bound.
+        // No join request is sent while bound.
         if (!isServiceBounded) {
             startService(
-                this,
                 VoIPGroupCallSessionService.getJoinVoIPGroupSession(
                     context = requireContext(),
-                    channelId = channelId
+                    callId = channelId
                 )
             )
         }
@@ -246,7 +243,7 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
             layout = R.layout.item_group_participant
         ) {
             bind {
-                ivVoIPParticipantImage.setImage(item.avatar)
+                ivVoIPParticipantImage.setImage(item.image)
                 tvTitle.text = item.fullName
                 // A null job becomes empty text. A blank or null job hides the subtitle.
                 tvSubtitle.text = item.job ?: ""

@@ -64,7 +64,7 @@ abstract class VoIPP2PCallFragment : BaseVoIPFragment() {
 
     override fun updateToolbar(savedInstanceState: Bundle?) {
         updateToolbarState(
-            toolbarState = ToolbarState.Standard(isVisible = false)
+            toolbarState = ToolbarState.Standard(toolBarVisibility = false)
         )
     }
 
@@ -77,7 +77,7 @@ abstract class VoIPP2PCallFragment : BaseVoIPFragment() {
     fun setUpVoIPCall(
         initiatorUser: VoIPP2PUserUIModel
     ) {
-        ivVoIPCallImage.setImage(image = initiatorUser.avatar)
+        ivVoIPCallImage.setImage(image = initiatorUser.image)
         tvVoIPCallName.text = initiatorUser.fullName
         tvVoIPCallStatus.setText(R.string.voip_calling_title)
     }

@@ -26,13 +26,9 @@ interface UiMapper {
 
     fun toVoIPP2PUIModelFromIncoming(extra: VoIPP2PIncomingExtra): VoIPP2PCallUIModel
 
-    /**
-     * The user data is nullable, so an implementation must still produce a call model when no user
-     * data is available.
-     */
     fun toVoIPP2PUIModelFromOutgoing(
         chatId: Long,
-        p2pCallUserData: VoIPP2PUserCallDataModel?,
+        p2pCallUserData: VoIPP2PUserCallDataModel,
     ): VoIPP2PCallUIModel
 
     fun toVoIPP2PIncomingUIModel(extra: VoIPP2PIncomingExtra): VoIPP2PUserUIModel
@@ -69,12 +65,11 @@ interface UiMapper {
     ): VoIPGroupStartExtra
 
     /**
-     * Returns a list although it takes a single connected user, and metadata may be null, so the
-     * result must still be built without metadata.
+     * Returns a list although it takes a single connected user.
      */
     fun toVoIPGroupUserUIModel(
         connectedUser: VoIPGroupConnectedUserExtra,
-        metadata: VoIPGroupCallMetadataDataModel?,
+        metadata: VoIPGroupCallMetadataDataModel,
     ): List<VoIPGroupUserUIModel>
     //endregion
 }

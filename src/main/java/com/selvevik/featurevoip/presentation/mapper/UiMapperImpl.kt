@@ -72,7 +72,7 @@ class UiMapperImpl : UiMapper {
         // status title. Live values replace these only through toVoIPP2PMetadataUIModel.
         return VoIPP2PCallUIModel(
             chatId = chatId,
-            initiator = VoIPP2PUserUIModel(
+            initiatorUser = VoIPP2PUserUIModel(
                 id = p2pCallUserData.initiator.id,
                 firstName = p2pCallUserData.initiator.firstName,
                 secondName = p2pCallUserData.initiator.secondName,
@@ -82,7 +82,7 @@ class UiMapperImpl : UiMapper {
                     initials = "${p2pCallUserData.initiator.firstName?.firstOrNull() ?: ""}${p2pCallUserData.initiator.secondName?.firstOrNull() ?: ""}"
                 )
             ),
-            opponent = VoIPP2PUserUIModel(
+            opponentUser = VoIPP2PUserUIModel(
                 id = p2pCallUserData.opponent.id,
                 firstName = p2pCallUserData.opponent.firstName,
                 secondName = p2pCallUserData.opponent.secondName,
@@ -92,9 +92,9 @@ class UiMapperImpl : UiMapper {
                     initials = "${p2pCallUserData.opponent.firstName?.firstOrNull() ?: ""}${p2pCallUserData.opponent.secondName?.firstOrNull() ?: ""}"
                 )
             ),
-            metadataInfo = VoIPP2PCallMetadataUIModel(initiatorIsMuted = false, initiatorIsSpeaking = false, opponentIsSpeaking = false, opponentIsMuted = false),
-            callType = VoIPP2PCallTypeUIModel.OUTGOING,
-            statusTitle = StringResources.create(R.string.voip_calling_title)
+            metadata = VoIPP2PCallMetadataUIModel(initiatorIsMuted = false, initiatorIsSpeaking = false, opponentIsSpeaking = false, opponentIsMuted = false),
+            type = VoIPP2PCallTypeUIModel.OUTGOING,
+            status = StringResources.create(R.string.voip_calling_title)
         )
     }
 
@@ -103,7 +103,7 @@ class UiMapperImpl : UiMapper {
         // from an incoming model gets -1.
         return VoIPP2PCallUIModel(
             chatId = -1,
-            initiator = VoIPP2PUserUIModel(
+            initiatorUser = VoIPP2PUserUIModel(
                 id = extra.initiator.userId,
                 firstName = extra.initiator.firstName,
                 secondName = extra.initiator.secondName,
@@ -113,7 +113,7 @@ class UiMapperImpl : UiMapper {
                     initials = "${extra.initiator.firstName?.firstOrNull() ?: ""}${extra.initiator.secondName?.firstOrNull() ?: ""}"
                 )
             ),
-            opponent = VoIPP2PUserUIModel(
+            opponentUser = VoIPP2PUserUIModel(
                 id = extra.opponent.userId,
                 firstName = extra.opponent.firstName,
                 secondName = extra.opponent.secondName,
@@ -123,14 +123,14 @@ class UiMapperImpl : UiMapper {
                     initials = "${extra.opponent.firstName?.firstOrNull() ?: ""}${extra.opponent.secondName?.firstOrNull() ?: ""}"
                 )
             ),
-            metadataInfo = VoIPP2PCallMetadataUIModel(
+            metadata = VoIPP2PCallMetadataUIModel(
                 initiatorIsMuted = false,
                 initiatorIsSpeaking = false,
                 opponentIsMuted = false,
                 opponentIsSpeaking = false
             ),
-            callType = VoIPP2PCallTypeUIModel.INCOMING,
-            statusTitle = StringResources.create(R.string.voip_calling_title)
+            type = VoIPP2PCallTypeUIModel.INCOMING,
+            status = StringResources.create(R.string.voip_calling_title)
         )
     }
 
@@ -159,8 +159,8 @@ class UiMapperImpl : UiMapper {
      */
     override fun toVoIPGroupCallStateUIModel(extra: VoIPGroupJoinExtra): VoIPGroupCallStateUIModel {
         return VoIPGroupCallStateUIModel(
-            callId = extra.callId,
-            groupInformationUIModel = VoIPGroupInformationUIModel(
+            id = extra.callId,
+            group = VoIPGroupInformationUIModel(
                 groupId = extra.group.id,
                 groupName = extra.group.name,
                 groupImage = UserImage(
@@ -169,8 +169,8 @@ class UiMapperImpl : UiMapper {
                     initials = "${extra.group.name?.firstOrNull() ?: ""}"
                 )
             ),
-            statusTitle = StringResources.create(R.string.voip_calling_title),
-            groupVoIPUsers = listOf(
+            status = StringResources.create(R.string.voip_calling_title),
+            participants = listOf(
                 VoIPGroupUserUIModel(
                     id = extra.connectedUser.userId,
                     firstName = extra.connectedUser.firstName,
@@ -198,11 +198,11 @@ class UiMapperImpl : UiMapper {
         return VoIPGroupStartExtra(
             chatId = chatId,
             connectedUser = VoIPGroupConnectedUserExtra(
-                userId = connectedUser.id,
+                userId = connectedUser.userId,
                 firstName = connectedUser.firstName,
                 secondName = connectedUser.secondName,
-                job = connectedUser.job,
-                avatar = connectedUser.avatar
+                job = connectedUser.jobTitle,
+                avatar = connectedUser.avatarUrl
             )
         )
     }
@@ -215,8 +215,8 @@ class UiMapperImpl : UiMapper {
         // callId is filled from startCall.chatId, because the start-call data is read here without
         // a separate call id.
         return VoIPGroupCallStateUIModel(
-            callId = startCall.chatId,
-            groupInformationUIModel = VoIPGroupInformationUIModel(
+            id = startCall.chatId,
+            group = VoIPGroupInformationUIModel(
                 groupId = startCall.groupInformation.id,
                 groupName = startCall.groupInformation.name,
                 groupImage = UserImage(
@@ -225,16 +225,16 @@ class UiMapperImpl : UiMapper {
                     initials = "${startCall.groupInformation.name?.firstOrNull() ?: ""}"
                 )
             ),
-            statusTitle = StringResources.create(R.string.voip_calling_title),
-            groupVoIPUsers = listOf(
+            status = StringResources.create(R.string.voip_calling_title),
+            participants = listOf(
                 VoIPGroupUserUIModel(
-                    id = startCall.connectedUser.id,
+                    id = startCall.connectedUser.userId,
                     firstName = startCall.connectedUser.firstName,
                     secondName = startCall.connectedUser.secondName,
-                    job = startCall.connectedUser.job,
+                    job = startCall.connectedUser.jobTitle,
                     image = UserImage(
-                        userId = startCall.connectedUser.id,
-                        profileId = startCall.connectedUser.avatar,
+                        userId = startCall.connectedUser.userId,
+                        profileId = startCall.connectedUser.avatarUrl,
                         initials = "${startCall.connectedUser.firstName?.firstOrNull() ?: ""}${startCall.connectedUser.secondName?.firstOrNull() ?: ""}"
                     ),
                     isConnectedUser = false,
@@ -263,10 +263,10 @@ class UiMapperImpl : UiMapper {
                     id = it.userId,
                     firstName = it.firstName,
                     secondName = it.secondName,
-                    job = it.job,
+                    job = it.jobTitle,
                     image = UserImage(
                         userId = it.userId,
-                        profileId = it.avatar,
+                        profileId = it.avatarUrl,
                         initials = "${it.firstName?.firstOrNull() ?: ""}${it.secondName?.firstOrNull() ?: ""}"
                     ),
                     isConnectedUser = false,
@@ -302,7 +302,7 @@ class UiMapperImpl : UiMapper {
         // and all mute and speaking flags are false.
         return VoIPP2PCallUIModel(
             chatId = -1,
-            initiator = VoIPP2PUserUIModel(
+            initiatorUser = VoIPP2PUserUIModel(
                 id = extra.initiator.userId,
                 firstName = extra.initiator.firstName,
                 secondName = extra.initiator.secondName,
@@ -312,7 +312,7 @@ class UiMapperImpl : UiMapper {
                     initials = "${extra.initiator.firstName?.firstOrNull() ?: ""}${extra.initiator.secondName?.firstOrNull() ?: ""}"
                 )
             ),
-            opponent = VoIPP2PUserUIModel(
+            opponentUser = VoIPP2PUserUIModel(
                 id = extra.opponent.userId,
                 firstName = extra.opponent.firstName,
                 secondName = extra.opponent.secondName,
@@ -322,14 +322,14 @@ class UiMapperImpl : UiMapper {
                     initials = "${extra.opponent.firstName?.firstOrNull() ?: ""}${extra.opponent.secondName?.firstOrNull() ?: ""}"
                 )
             ),
-            metadataInfo = VoIPP2PCallMetadataUIModel(
+            metadata = VoIPP2PCallMetadataUIModel(
                 initiatorIsMuted = false,
                 initiatorIsSpeaking = false,
                 opponentIsMuted = false,
                 opponentIsSpeaking = false
             ),
-            callType = VoIPP2PCallTypeUIModel.INCOMING,
-            statusTitle = StringResources.create(R.string.voip_calling_title)
+            type = VoIPP2PCallTypeUIModel.INCOMING,
+            status = StringResources.create(R.string.voip_calling_title)
         )
     }
 

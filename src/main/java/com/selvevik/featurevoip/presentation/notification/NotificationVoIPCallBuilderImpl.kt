@@ -62,7 +62,7 @@ internal class NotificationVoIPCallBuilderImpl(
                     context,
                     1200,
                     NotificationVoIPP2PCallReceiver.getVoIPP2PDismissCallIntent(context, extra),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
         )
@@ -74,7 +74,7 @@ internal class NotificationVoIPCallBuilderImpl(
                     context,
                     1201,
                     NotificationVoIPP2PCallReceiver.getVoIPP2PIncomingActiveCallIntent(context, extra),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
         )
@@ -85,7 +85,7 @@ internal class NotificationVoIPCallBuilderImpl(
                 context,
                 1202,
                 NotificationVoIPP2PCallReceiver.getVoIPP2PIncomingCallIntent(context, extra),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             ),
             true
         )
@@ -227,8 +227,8 @@ internal class NotificationVoIPCallBuilderImpl(
             .load(url)
             .apply(RequestOptions().circleCrop())
             .submit(
-                getDp(40),
-                getDp(40)
+                40.getDp(),
+                40.getDp()
             )
             .get()
     } catch (exception: Exception) {

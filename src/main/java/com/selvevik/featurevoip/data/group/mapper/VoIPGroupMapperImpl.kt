@@ -77,7 +77,7 @@ class VoIPGroupMapperImpl(
                 .uppercase(Locale.getDefault())
                 .let { VoIPServerAddressTypeDataModel.valueOf(it) },
             channelId = voIPGroupCallDataModel.socketConnection.channelId,
-            connectionUserId = voIPGroupCallDataModel.connectionUser.id.toString(),
+            connectionUserId = voIPGroupCallDataModel.connectionUser.userId.toString(),
             key = voIPGroupCallDataModel.key
         )
     }
@@ -142,9 +142,9 @@ class VoIPGroupMapperImpl(
         return VoIPGroupStartCallDataModel(
             chatId = chatId,
             groupInformation = VoIPGroupInformationDataModel(
-                groupId = group.id,
-                groupTitle = group.name,
-                groupAvatarUrl = group.image
+                id = group.id,
+                name = group.name,
+                avatar = group.image
             ),
             connectedUser = toVoIPGroupUserDataModel(connectedUser)
         )
@@ -169,9 +169,9 @@ class VoIPGroupMapperImpl(
 
     override fun toVoIPGroupInformationDataModel(voIPGroupCall: VoIPGroupCall): VoIPGroupInformationDataModel {
         return VoIPGroupInformationDataModel(
-            groupId = voIPGroupCall.groupInformation.id,
-            groupTitle = voIPGroupCall.groupInformation.name,
-            groupAvatarUrl = voIPGroupCall.groupInformation.avatar
+            id = voIPGroupCall.groupInformation.id,
+            name = voIPGroupCall.groupInformation.name,
+            avatar = voIPGroupCall.groupInformation.avatar
         )
     }
 
@@ -181,7 +181,7 @@ class VoIPGroupMapperImpl(
     ): VoIPGroupCallMetadataDataModel {
         return VoIPGroupCallMetadataDataModel(
             isCurrentAccountMuted = isCurrentAccountMuted,
-            participant = participant
+            participants = participant
         )
     }
 

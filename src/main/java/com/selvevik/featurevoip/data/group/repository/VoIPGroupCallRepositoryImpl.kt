@@ -65,7 +65,7 @@ class VoIPGroupCallRepositoryImpl(
             .flatMap { (response, group) ->
                 dataBaseSource.getCurrentAccount()
                     .map { currentAccount ->
-                        mapper.toVoIPGroupCall(response, group, currentAccount)
+                        mapper.toVoIPGroupCall(currentAccount, group, response)
                     }
             }
             .flatMapCompletable { call ->
@@ -128,7 +128,7 @@ class VoIPGroupCallRepositoryImpl(
         : Single<VoIPGroupCallNotificationDataModel> {
         // Chat, initiator and current account load in that order, and the first failure ends the
         // Single.
-        return dataBaseSource.getGroupById(mapper.toVoIPGroupCallId(data))
+        return dataBaseSource.getGroupById(mapper.toVoIPGroupChatId(data))
             .flatMap { chat ->
                 dataBaseSource.getUserById(mapper.toVoIPInitiatorUserId(data))
                     .map { initiator -> chat to initiator }

@@ -9,6 +9,7 @@ import com.selvevik.featurevoip.presentation.group.VoIPGroupActiveCallFragment
 import com.selvevik.shareui.StringResources
 import com.selvevik.shareui.voip.group.VoIPGroupJoinExtra
 import toothpick.ktp.delegate.inject
+import toothpick.smoothie.viewmodel.closeOnViewModelCleared
 
 class VoIPGroupJoinActiveCallFragment : VoIPGroupActiveCallFragment() {
 
@@ -24,7 +25,7 @@ class VoIPGroupJoinActiveCallFragment : VoIPGroupActiveCallFragment() {
         )
         // Injects the view model from a group call sub scope holding the join module
         activity_2.baseScope()
-            .openSubScope("VOIP_GROUP_SCOPE_MODULE") { it.installModules(module) }
+            .openSubScope("VOIP_GROUP_SCOPE_MODULE") { it.installModules(module).closeOnViewModelCleared(this) }
             .inject(this)
     }
 

@@ -54,7 +54,7 @@ class VoIPGroupJoinActiveCallViewModel(
                 // The user is rebuilt from the connected user given at launch, combined with the
                 // latest metadata.
                 joinCallUIModel = joinCallUIModel?.copy(
-                    user = uiMapper.toVoIPGroupUserUIModel(
+                    participants = uiMapper.toVoIPGroupUserUIModel(
                         extra.connectedUser,
                         action.metadata
                     )

@@ -10,6 +10,7 @@ import com.selvevik.shareui.StringResources
 import com.selvevik.shareui.voip.group.VoIPGroupStartExtra
 import toothpick.Scope
 import toothpick.ktp.delegate.EagerDelegateProvider
+import toothpick.smoothie.viewmodel.closeOnViewModelCleared
 
 class VoIPGroupStartCallFragment : VoIPGroupActiveCallFragment() {
 
@@ -41,7 +42,7 @@ class VoIPGroupStartCallFragment : VoIPGroupActiveCallFragment() {
         // touches it.
         activity.baseScope().openSubScope(
             "VOIP_GROUP_SCOPE_MODULE",
-            Scope.ScopeConfig { scope -> scope.installModules(module) }
+            Scope.ScopeConfig { scope -> scope.installModules(module).closeOnViewModelCleared(this) }
         ).inject(this)
     }
 
@@ -50,7 +51,7 @@ class VoIPGroupStartCallFragment : VoIPGroupActiveCallFragment() {
             updateUIByState(call = state.call)
             // Runs for every emitted state, including timer and metadata updates, not only the
             // first one.
-            sendStartGroupCallAction(callId = state.call.id)
+            sendStartGroupCallAction(channelId = state.call.id)
         }
     }
 

@@ -16,7 +16,7 @@ class VoIPGroupStartCallViewModel(
     private val uiMapper: UiMapper,
     getVoIPGroupStartCallDataUseCase: GetVoIPGroupStartCallDataUseCase
 ) : BaseViewModel<VmAction, VmState>(
-    interactor = getVoIPGroupStartCallDataUseCase
+    getVoIPGroupStartCallDataUseCase
 ) {
 
     /**
@@ -50,8 +50,8 @@ class VoIPGroupStartCallViewModel(
                 // The user is rebuilt from the connected user in the extra plus the new metadata,
                 // replacing any earlier user.
                 startCallUIModel = startCallUIModel?.copy(
-                    user = uiMapper.toVoIPGroupUserUIModel(
-                        user = extra.connectedUser,
+                    participants = uiMapper.toVoIPGroupUserUIModel(
+                        connectedUser = extra.connectedUser,
                         metadata = action.metadata
                     )
                 )
@@ -84,7 +84,7 @@ class VoIPGroupStartCallViewModel(
             ),
             { uiModel ->
                 uiMapper.toVoIPGroupCallStateUIModel(
-                    model = uiModel
+                    startCall = uiModel
                 ).also { call ->
                     updateState(
                         newState = VmState(

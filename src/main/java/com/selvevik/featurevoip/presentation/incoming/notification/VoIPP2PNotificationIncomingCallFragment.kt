@@ -9,6 +9,7 @@ import com.selvevik.featurevoip.presentation.incoming.VmAction
 import com.selvevik.featurevoip.presentation.incoming.VoIPP2PCallFragment
 import com.selvevik.shareui.voip.p2p.VoIPP2PNotificationExtra
 import toothpick.ktp.delegate.inject
+import toothpick.smoothie.viewmodel.closeOnViewModelCleared
 
 class VoIPP2PNotificationIncomingCallFragment : VoIPP2PCallFragment() {
 
@@ -19,7 +20,7 @@ class VoIPP2PNotificationIncomingCallFragment : VoIPP2PCallFragment() {
             arguments?.getParcelable<VoIPP2PNotificationExtra>(VOIP_NOTIFICATION_INCOMING_EXTRA) as VoIPP2PNotificationExtra
         )
         activity.baseScope().openSubScope("VOIP_OUTGOING_CALL_SCOPE_MODULE") { scope ->
-            scope.installModules(module)
+            scope.installModules(module).closeOnViewModelCleared(this)
         }.inject(this)
     }
 

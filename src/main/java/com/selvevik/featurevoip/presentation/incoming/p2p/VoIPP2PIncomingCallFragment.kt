@@ -7,6 +7,7 @@ import com.selvevik.featurevoip.presentation.incoming.VmAction
 import com.selvevik.featurevoip.presentation.incoming.VoIPP2PCallFragment
 import com.selvevik.shareui.voip.p2p.VoIPP2PIncomingExtra
 import toothpick.ktp.delegate.inject
+import toothpick.smoothie.viewmodel.closeOnViewModelCleared
 
 class VoIPP2PIncomingCallFragment : VoIPP2PCallFragment() {
 
@@ -17,7 +18,7 @@ class VoIPP2PIncomingCallFragment : VoIPP2PCallFragment() {
             arguments?.getParcelable<VoIPP2PIncomingExtra>(VOIP_INCOMING_EXTRA) as VoIPP2PIncomingExtra
         )
         activity.baseScope().openSubScope("VOIP_OUTGOING_CALL_SCOPE_MODULE") { scope ->
-            scope.installModules(module)
+            scope.installModules(module).closeOnViewModelCleared(this)
         }.inject(this)
     }
 

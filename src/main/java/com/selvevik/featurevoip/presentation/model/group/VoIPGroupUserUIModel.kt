@@ -8,8 +8,8 @@ data class VoIPGroupUserUIModel(
     val firstName: String?,
     val secondName: String?,
     val job: String?,
-    val avatar: Image,
-    val isCurrentGroupUser: Boolean,
+    val image: Image,
+    val isConnectedUser: Boolean,
     var isMuted: Boolean,
     var isSpeaking: Boolean
 ) : DisplayableItem {
@@ -22,5 +22,5 @@ data class VoIPGroupUserUIModel(
     /**
      * Returns only id, so mute or speaking changes leave it unchanged.
      */
-    override fun areItemsTheSame(): Long = id
+    fun areItemsTheSame(): Long = id
 }

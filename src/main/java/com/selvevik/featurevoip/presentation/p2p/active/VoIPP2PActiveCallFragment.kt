@@ -52,6 +52,9 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
     /** Local state for the microphone mute status, reflected in the UI. */
     private var isMicrophoneMuted: Boolean = false
 
+    /** Whether the start intent has been sent; it is sent once. */
+    private var isStartSent: Boolean = false
+
     /** Flag indicating if the fragment is currently bound to the [VoIPP2PCallSessionService]. */
     private var isServiceBounded: Boolean = false
 
@@ -132,8 +135,8 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
         // asynchronous.
         if (isServiceBounded.not()) {
             bindService(
-                service = VoIPP2PCallSessionService.getSessionIntent(context = this.requireContext()),
-                conn = serviceConnection,
+                intent = VoIPP2PCallSessionService.getSessionIntent(context = this.requireContext()),
+                serviceConnection = serviceConnection,
                 flags = Context.BIND_AUTO_CREATE
             )
         }
@@ -172,7 +175,7 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
      */
     override fun updateToolbar(savedInstanceState: Bundle?) {
         // The standard toolbar is kept hidden on the call screen.
-        updateToolbarState(toolbarState = ToolbarState.Standard(isVisible = false))
+        updateToolbarState(toolbarState = ToolbarState.Standard(toolBarVisibility = false))
     }
 
     /**
@@ -250,11 +253,11 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
         // NOTE: Near on Callee, far on Caller
 
         requireView().findViewById<ImageDisplayerView>(R.id.ivVoIPCallFromImage)
-            .setImage(imageModel = call.opponentUser.avatar)
+            .setImage(image = call.opponentUser.image)
         // The near (From) avatar shows the local user and the far (To) avatar shows the other
         // party, so the roles swap between incoming and outgoing.
         requireView().findViewById<ImageDisplayerView>(R.id.ivVoIPCallToImage)
-            .setImage(imageModel = call.initiatorUser.avatar)
+            .setImage(image = call.initiatorUser.image)
 
         requireView().findViewById<AppCompatTextView>(R.id.tvVoIPCallUserName)
             .text = call.initiatorUser.fullName
@@ -263,10 +266,10 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
 
         // On an incoming call the local user is the opponent, so the mic button mirrors the
         // opponent's mute flag.
-        isMicrophoneMuted = call.metadata.isOpponentMuted
+        isMicrophoneMuted = call.metadata.opponentIsMuted
         updateMicrophoneUi()
 
-        if (call.metadata.isInitiatorSpeaking) {
+        if (call.metadata.initiatorIsSpeaking) {
             requireView().findViewById<FrameLayout>(R.id.ivVoIPCallToImageActiveView)
                 .background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_active_voip)
@@ -278,7 +281,7 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
         }
         // This check runs after the speaking check, so muted wins. For example, speaking=true and
         // muted=true clear the highlight and show the mute icon.
-        if (call.metadata.isInitiatorMuted) {
+        if (call.metadata.initiatorIsMuted) {
             requireView().findViewById<FrameLayout>(R.id.ivVoIPCallToImageActiveView)
                 .background = null
             requireView().findViewById<AppCompatImageView>(R.id.ivVoIPCallToMute)
@@ -288,7 +291,7 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
                 .visibility = View.GONE
         }
 
-        if (call.metadata.isOpponentSpeaking) {
+        if (call.metadata.opponentIsSpeaking) {
             requireView().findViewById<FrameLayout>(R.id.ivVoIPCallFromImageActiveView)
                 .background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_active_voip)
@@ -298,7 +301,7 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
             requireView().findViewById<FrameLayout>(R.id.ivVoIPCallFromImageActiveView)
                 .background = null
         }
-        if (call.metadata.isOpponentMuted) {
+        if (call.metadata.opponentIsMuted) {
             requireView().findViewById<FrameLayout>(R.id.ivVoIPCallFromImageActiveView)
                 .background = null
             requireView().findViewById<AppCompatImageView>(R.id.ivVoIPCallFromMute)
@@ -318,9 +321,9 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
         // NOTE: Near on Caller, far on Callee
 
         requireView().findViewById<ImageDisplayerView>(R.id.ivVoIPCallFromImage)
-            .setImage(imageModel = call.initiatorUser.avatar)
+            .setImage(image = call.initiatorUser.image)
         requireView().findViewById<ImageDisplayerView>(R.id.ivVoIPCallToImage)
-            .setImage(imageModel = call.opponentUser.avatar)
+            .setImage(image = call.opponentUser.image)
 
         requireView().findViewById<AppCompatTextView>(R.id.tvVoIPCallUserName)
             .text = call.opponentUser.fullName
@@ -329,10 +332,10 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
 
         // On an outgoing call the local user is the initiator, so the mic button mirrors the
         // initiator's mute flag.
-        isMicrophoneMuted = call.metadata.isInitiatorMuted
+        isMicrophoneMuted = call.metadata.initiatorIsMuted
         updateMicrophoneUi()
 
-        if (call.metadata.isInitiatorSpeaking) {
+        if (call.metadata.initiatorIsSpeaking) {
             requireView().findViewById<FrameLayout>(R.id.ivVoIPCallFromImageActiveView)
                 .background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_active_voip)
@@ -342,7 +345,7 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
             requireView().findViewById<FrameLayout>(R.id.ivVoIPCallFromImageActiveView)
                 .background = null
         }
-        if (call.metadata.isInitiatorMuted) {
+        if (call.metadata.initiatorIsMuted) {
             requireView().findViewById<FrameLayout>(R.id.ivVoIPCallFromImageActiveView)
                 .background = null
             requireView().findViewById<AppCompatImageView>(R.id.ivVoIPCallFromMute)
@@ -352,7 +355,7 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
                 .visibility = View.GONE
         }
 
-        if (call.metadata.isOpponentSpeaking) {
+        if (call.metadata.opponentIsSpeaking) {
             requireView().findViewById<FrameLayout>(R.id.ivVoIPCallToImageActiveView)
                 .background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_active_voip)
@@ -362,7 +365,7 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
             requireView().findViewById<FrameLayout>(R.id.ivVoIPCallToImageActiveView)
                 .background = null
         }
-        if (call.metadata.isOpponentMuted) {
+        if (call.metadata.opponentIsMuted) {
             requireView().findViewById<FrameLayout>(R.id.ivVoIPCallToImageActiveView)
                 .background = null
             requireView().findViewById<AppCompatImageView>(R.id.ivVoIPCallToMute)
@@ -377,17 +380,17 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
      * Sends an intent to the service to start a new VoIP P2P session.
      *
      * @param chatId The chat ID where the call is initiated.
-     * @param opponentUserId The user ID of the person being called.
+     * @param opponentId The user ID of the person being called.
      */
-    protected fun sendVoIPP2PStartAction(chatId: Long, opponentUserId: Long) {
-        // The start intent goes out only while unbound. Once the binding is up, this call sends
-        // nothing.
-        if (isServiceBounded.not()) {
+    protected fun sendVoIPP2PStartAction(chatId: Long, opponentId: Long) {
+        // The start intent goes out once, whether or not the binding is up by then.
+        if (isStartSent.not()) {
+            isStartSent = true
             startService(
                 VoIPP2PCallSessionService.getStartVoIPP2PSession(
                     context = this.requireContext(),
                     chatId = chatId,
-                    opponentUserId = opponentUserId
+                    opponentId = opponentId
                 )
             )
         }

@@ -103,17 +103,17 @@ internal class VoIPP2PNotificationCallFragment : BaseVoIPFragment() {
 
         viewModel.observeState(viewLifecycleOwner) { state ->
             requireView().findViewById<ImageDisplayerView>(R.id.ivVoIPCallFromImage).setImage(
-                state.call.initiatorUser.avatar
+                state.call.initiatorUser.image
             )
             requireView().findViewById<ImageDisplayerView>(R.id.ivVoIPCallToImage).setImage(
-                state.call.opponentUser.avatar
+                state.call.opponentUser.image
             )
             requireView().findViewById<AppCompatTextView>(R.id.tvVoIPCallUserName).text =
-                state.call.opponentUser.fullName
+                state.call.initiatorUser.fullName
             requireView().findViewById<AppCompatTextView>(R.id.tvVoIPCallStatus).text =
                 getString(state.call.status)
 
-            if (state.call.metadata.isOpponentSpeaking) {
+            if (state.call.metadata.opponentIsSpeaking) {
                 requireView().findViewById<FrameLayout>(R.id.ivVoIPCallToImageActiveView).background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_active_voip)
                 requireView().findViewById<AppCompatImageView>(R.id.ivVoIPCallToMute).visibility = View.GONE
@@ -122,7 +122,7 @@ internal class VoIPP2PNotificationCallFragment : BaseVoIPFragment() {
                     null
             }
 
-            if (state.call.metadata.isInitiatorSpeaking) {
+            if (state.call.metadata.initiatorIsSpeaking) {
                 requireView().findViewById<FrameLayout>(R.id.ivVoIPCallFromImageActiveView).background =
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_active_voip)
                 requireView().findViewById<AppCompatImageView>(R.id.ivVoIPCallFromMute).visibility = View.GONE
@@ -133,14 +133,14 @@ internal class VoIPP2PNotificationCallFragment : BaseVoIPFragment() {
 
             // The muted checks run after the speaking checks and override them. A muted user loses
             // the speaking highlight and shows the mute icon even if also flagged as speaking.
-            if (state.call.metadata.isOpponentMuted) {
+            if (state.call.metadata.opponentIsMuted) {
                 requireView().findViewById<FrameLayout>(R.id.ivVoIPCallToImageActiveView).background =
                     null
                 requireView().findViewById<AppCompatImageView>(R.id.ivVoIPCallToMute).visibility = View.VISIBLE
             } else {
                 requireView().findViewById<AppCompatImageView>(R.id.ivVoIPCallToMute).visibility = View.GONE
             }
-            if (state.call.metadata.isInitiatorMuted) {
+            if (state.call.metadata.initiatorIsMuted) {
                 requireView().findViewById<FrameLayout>(R.id.ivVoIPCallFromImageActiveView).background =
                     null
                 requireView().findViewById<AppCompatImageView>(R.id.ivVoIPCallFromMute).visibility = View.VISIBLE
@@ -223,7 +223,7 @@ internal class VoIPP2PNotificationCallFragment : BaseVoIPFragment() {
     override fun updateToolbar(savedInstanceState: Bundle?) {
         // There is no toolbar back arrow. Back is handled by onBackPressed, which ends the call.
         updateToolbarState(
-            ToolbarState.Standard(isBackVisible = false)
+            ToolbarState.Standard(navigationIcon = null)
         )
     }
 

@@ -12,7 +12,7 @@ import com.selvevik.shareui.voip.p2p.VoIPP2PNotificationExtra
 import toothpick.InjectConstructor
 
 @InjectConstructor
-class VoIPP2PNotificationCallViewModel(
+internal class VoIPP2PNotificationCallViewModel(
     @VoIPNotificationExtra
     val extra: VoIPP2PNotificationExtra,
     private val session: VoIPP2PNotificationCallSession,
@@ -26,14 +26,14 @@ class VoIPP2PNotificationCallViewModel(
         with(session) {
             create(extra)
             // A close from the session leads to the same rating screen as the user's close action.
-            setOnCloseVoIPP2PCall {
+            onCloseVoIPP2PCall = {
                 router.voIPRouter.openRateCallQuality()
             }
-            setOnStatusVoIPP2PCall { resources: StringResources ->
-                voIPP2PCallUIModel = voIPP2PCallUIModel?.copy(resources = resources)
+            onStatusVoIPP2PCall = { resources: StringResources ->
+                voIPP2PCallUIModel = voIPP2PCallUIModel?.copy(status = resources)
                 updateState()
             }
-            setOnMetadataVoIPP2PCall { metadata: VoIPP2PMetadataDataModel ->
+            onMetadataVoIPP2PCall = { metadata: VoIPP2PMetadataDataModel ->
                 voIPP2PCallUIModel = voIPP2PCallUIModel?.copy(metadata = uiMapper.toVoIPP2PMetadataUIModel(metadata))
                 updateState()
             }

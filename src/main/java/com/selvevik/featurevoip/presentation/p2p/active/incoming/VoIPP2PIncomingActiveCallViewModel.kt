@@ -45,7 +45,7 @@ internal class VoIPP2PIncomingActiveCallViewModel(
             }
             is VmAction.UpdateCallType -> {
                 voIPP2PCallUIModel = voIPP2PCallUIModel?.copy(
-                        callType = uiMapper.toVoIPP2PCallTypeUIModel(action.callType)
+                        type = uiMapper.toVoIPP2PCallTypeUIModel(action.callType)
                 )
                 updateState()
             }

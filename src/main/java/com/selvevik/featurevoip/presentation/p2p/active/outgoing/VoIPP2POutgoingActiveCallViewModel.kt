@@ -11,7 +11,7 @@ import com.selvevik.shareui.voip.p2p.VoIPP2POutgoingExtra
 import toothpick.InjectConstructor
 
 @InjectConstructor
-class VoIPP2POutgoingActiveCallViewModel(
+internal class VoIPP2POutgoingActiveCallViewModel(
     @VoIPOutgoingExtra val extra: VoIPP2POutgoingExtra,
     private val uiMapper: UiMapper,
     getVoIPP2POutgoingUserCallDataUseCase: GetVoIPP2POutgoingUserCallDataUseCase
@@ -28,7 +28,7 @@ class VoIPP2POutgoingActiveCallViewModel(
             { voIPUserData ->
                 voIPP2PCallUIModel = uiMapper.toVoIPP2PUIModelFromOutgoing(
                     chatId = extra.chatId,
-                    user = voIPUserData
+                    p2pCallUserData = voIPUserData
                 )
                 // This is the first state the fragment sees, so the start action waits for the
                 // opponent's user data.
@@ -53,7 +53,7 @@ class VoIPP2POutgoingActiveCallViewModel(
             }
             is VmAction.UpdateCallType -> {
                 voIPP2PCallUIModel = voIPP2PCallUIModel?.copy(
-                    callType = uiMapper.toVoIPP2PCallTypeUIModel(action.callType)
+                    type = uiMapper.toVoIPP2PCallTypeUIModel(action.callType)
                 )
                 updateState()
             }
