@@ -2,7 +2,6 @@ package com.selvevik.featuremessages
 
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.widget.Toolbar
 import com.selvevik.chat.AppRun
 import com.selvevik.chat.presentation.DestinationFragment
 import com.selvevik.db.keystore.UserAccount
@@ -49,14 +48,10 @@ class ChatTest {
     }
 
     @Test
-    fun titleOpensThePreviewAndTheMenuACall() {
+    fun titleOpensThePreview() {
         app.openTeamChat()
         app.waitUntil { "Team" in app.texts() }
         app.view("Team").performClick()
         app.waitUntil { app.screen() is DestinationFragment && "Chat info" in app.texts() }
-        app.activity.onBackPressed()
-        app.waitUntil { app.screen() is ChatFragment }
-        app.activity.findViewById<Toolbar>(com.selvevik.chat.R.id.toolbar).menu.performIdentifierAction(R.id.actionCall, 0)
-        app.waitUntil { app.screen() is DestinationFragment && "Call" in app.texts() }
     }
 }

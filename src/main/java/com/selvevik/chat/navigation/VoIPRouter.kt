@@ -32,7 +32,7 @@ class VoIPRouter(
 
     override fun sendVoIPGroupMuteActionByCallId(callId: Long) {
         doOnContext { context ->
-            context.startService(VoIPGroupCallSessionService.getMuteVoIPGroupSession(context, callId))
+            context.startService(VoIPGroupCallSessionService.getMuteVoIPGroupSessionByCallId(context, callId))
         }
     }
 
@@ -48,7 +48,7 @@ class VoIPRouter(
 
     override fun sendVoIPGroupLeaveActionByCallId(callId: Long) {
         doOnContext { context ->
-            context.startService(VoIPGroupCallSessionService.getLeaveVoIPGroupSession(context, callId))
+            context.startService(VoIPGroupCallSessionService.getLeaveVoIPGroupSessionByCallId(context, callId))
         }
     }
 
@@ -66,7 +66,7 @@ class VoIPRouter(
 
     override fun sendVoIPP2PLeaveAction() {
         doOnContext { context ->
-            context.startService(VoIPP2PCallSessionService.getLeaveVoIPP2PSession(context))
+            context.startService(VoIPP2PCallSessionService.getStopVoIPP2PSession(context))
         }
     }
 

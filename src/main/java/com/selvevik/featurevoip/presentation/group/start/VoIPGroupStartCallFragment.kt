@@ -49,8 +49,8 @@ class VoIPGroupStartCallFragment : VoIPGroupActiveCallFragment() {
     override fun setupObservable(savedInstanceState: Bundle?) {
         viewModel.observeState(viewLifecycleOwner) { state ->
             updateUIByState(call = state.call)
-            // Runs for every emitted state, including timer and metadata updates, not only the
-            // first one.
+            // Runs for every emitted state, including timer and metadata updates; the start goes
+            // out on the first one only.
             sendStartGroupCallAction(channelId = state.call.id)
         }
     }

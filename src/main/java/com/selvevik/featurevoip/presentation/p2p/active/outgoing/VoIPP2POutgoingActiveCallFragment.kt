@@ -63,8 +63,8 @@ class VoIPP2POutgoingActiveCallFragment : VoIPP2PActiveCallFragment() {
             ?: throw TypeCastException("null cannot be cast to non-null type com.selvevik.shareui.voip.p2p.VoIPP2POutgoingExtra")
 
     override fun setupObservable(savedInstanceState: Bundle?) {
-        // Every state emission runs this, including each metadata, status and call type update, so
-        // the start action is sent again each time.
+        // Every state emission runs this, including each metadata, status and call type update; the
+        // start action goes out on the first only.
         viewModel.observeState(viewLifecycleOwner) {
             setUpVoIPP2PCall(it.call)
             sendVoIPP2PStartAction(

@@ -1,0 +1,134 @@
+package com.selvevik.featurevoip
+
+import android.Manifest
+import android.app.Application
+import android.app.Service
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.selvevik.chat.AppRun
+import com.selvevik.db.keystore.UserAccount
+import com.selvevik.featurechats.presentation.ChatsFragment
+import com.selvevik.featuremessages.presentation.ChatFragment
+import com.selvevik.featuremessages.view
+import com.selvevik.featurevoip.presentation.group.VoIPGroupActiveCallFragment
+import com.selvevik.featurevoip.presentation.incoming.p2p.VoIPP2PIncomingCallFragment
+import com.selvevik.featurevoip.presentation.p2p.active.incoming.VoIPP2PIncomingActiveCallFragment
+import com.selvevik.featurevoip.presentation.p2p.active.outgoing.VoIPP2POutgoingActiveCallFragment
+import com.selvevik.featurevoip.session.VoIPGroupCallSessionService
+import com.selvevik.featurevoip.session.VoIPP2PCallSessionService
+import com.selvevik.standin.StandInChat
+import com.selvevik.standin.StandInServer
+import com.selvevik.standin.startCall
+import com.synvoip.call.VoipIPAdressParams
+import com.synvoip.call.VoipManager
+import com.synvoip.call.VoipAddressType
+import com.synvoip.call.VoipProtocolType
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+
+/** The app's two call services, run as Android would run them: bound by the app, started by its intents. */
+class Services(private val app: AppRun) {
+    private val controllers = listOf(VoIPP2PCallSessionService::class.java, VoIPGroupCallSessionService::class.java)
+        .map { Robolectric.buildService(it).create() }
+    private val services: Map<String, Service> = controllers.map { it.get() }
+        .associate { service ->
+            val type = service.javaClass
+            val intent = Intent(app.context, type)
+            shadowOf(app.context as android.app.Application)
+                .setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+            type.name to service
+        }
+
+    fun destroy() = controllers.forEach { it.destroy() }
+
+    /** Hands the intents that the app started to their service; true when there were none. */
+    fun idle(): Boolean {
+        val shadow = shadowOf(app.context as android.app.Application)
+        var none = true
+        while (true) {
+            val intent = shadow.nextStartedService ?: return none
+            none = false
+            services[intent.component!!.className]?.onStartCommand(intent, 0, 0)
+        }
+    }
+}
+
+/** A member on another device who answers [chatId]'s call: the SDK stand-in joins them to it. */
+fun AppRun.answer(userId: Long, chatId: Long) = server.calls.entries.first { it.value.chatId == chatId }.value.config.let {
+    VoipManager(
+        VoipIPAdressParams(it["ipAddress"].toString(), it["rawSocketPort"] as Int, VoipProtocolType.udp, VoipAddressType.ipv4,
+            it["channelId"].toString(), userId.toString(), it["key"].toString()),
+        context, { _, _ -> }, {}, {}, {}
+    ).apply { start(); join() }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class VoIPTest {
+    private val app = AppRun()
+
+    private var services: Services? = null
+
+    @After
+    fun tearDown() {
+        services?.destroy()
+        app.close()
+    }
+
+    private fun openChat(chat: StandInChat, title: String): Services {
+        app.signIn(UserAccount(id = 10, spaceId = 1, firstName = "Ann", token = "t1"))
+        app.server.accounts["t2"] = StandInServer.Account(20, 1, "Bob", "Lee")
+        app.server.chats[chat.id] = chat
+        val services = Services(app).also { services = it }
+        app.launch()
+        app.waitUntil(30_000) { app.screen() is ChatsFragment && title in app.texts() }
+        app.view(title).performClick()
+        app.waitUntil(30_000) { app.screen() is ChatFragment }
+        app.activity.findViewById<Toolbar>(com.selvevik.chat.R.id.toolbar).menu.performIdentifierAction(com.selvevik.featuremessages.R.id.actionCall, 0)
+        return services
+    }
+
+    @Test
+    fun oneToOneCallFromTheChat() {
+        val services = openChat(StandInChat(101, "P2P", null, listOf(10, 20)), "Bob Lee")
+        app.waitUntil(30_000) { services.idle() && app.screen() is VoIPP2POutgoingActiveCallFragment && "Bob Lee" in app.texts() && "Calling…" in app.texts() }
+        app.answer(20, 101)
+        app.waitUntil(30_000) { services.idle() && "00:00" in app.texts() }
+        app.activity.findViewById<View>(R.id.ivMic).performClick()
+        app.waitUntil(30_000) { services.idle() && app.activity.findViewById<View>(R.id.ivVoIPCallFromMute).visibility == View.VISIBLE }
+        app.activity.findViewById<View>(R.id.ivEndCall).performClick()
+        app.waitUntil(30_000) { services.idle() && app.screen() !is VoIPP2POutgoingActiveCallFragment }
+    }
+
+    @Test
+    fun groupCallFromTheChat() {
+        val services = openChat(StandInChat(100, "GROUP", "Team", listOf(10, 20)), "Team")
+        app.waitUntil(30_000) { services.idle() && app.screen() is VoIPGroupActiveCallFragment && "Team" in app.texts() && app.server.calls.isNotEmpty() }
+        app.answer(20, 100)
+        app.waitUntil(30_000) { services.idle() && "2 joined" in app.texts() && "Bob Lee" in app.texts() && "00:00" in app.texts() }
+        app.activity.findViewById<View>(R.id.ivGroupLeftCall).performClick()
+        app.waitUntil(30_000) { services.idle() && app.screen() !is VoIPGroupActiveCallFragment }
+    }
+
+    @Test
+    fun incomingCallRingsAndIsAnswered() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        shadowOf(app.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        app.signIn(UserAccount(id = 10, spaceId = 1, firstName = "Ann", token = "t1"))
+        app.server.accounts["t2"] = StandInServer.Account(20, 1, "Bob", "Lee")
+        app.server.chats[101] = StandInChat(101, "P2P", null, listOf(10, 20))
+        val services = Services(app).also { services = it }
+        app.launch()
+        app.waitUntil(30_000) { app.screen() is ChatsFragment && "Bob Lee" in app.texts() }
+        app.server.startCall(app.server.accounts["t2"]!!, app.server.chats[101]!!)
+        app.answer(20, 101)
+        app.waitUntil(30_000) { services.idle() && app.screen() is VoIPP2PIncomingCallFragment && "Bob Lee" in app.texts() }
+        app.activity.findViewById<View>(R.id.ivStartCall).performClick()
+        app.waitUntil(30_000) { services.idle() && app.screen() is VoIPP2PIncomingActiveCallFragment && "00:00" in app.texts() }
+    }
+}
