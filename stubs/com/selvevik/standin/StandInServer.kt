@@ -47,6 +47,8 @@ class StandInServer {
     val chats = ConcurrentHashMap<Long, StandInChat>()
     /** E-mail addresses sent a link into their workspace (PreviewRoutes). */
     val invited: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** Calls by id (VoIPRoutes). */
+    val calls = ConcurrentHashMap<Long, StandInCall>()
     /** Sign-in, workspace and pusher state (AuthRoutes.kt). */
     val auth = AuthState()
 
@@ -66,6 +68,7 @@ class StandInServer {
         memberRoutes()
         previewRoutes()
         settingsRoutes()
+        voIPRoutes()
         route("PUT", "/api/v1/account/profile") { request ->
             account(request)?.let { account ->
                 val profile = read(request, Map::class.java)

@@ -48,3 +48,6 @@ fun queryTextChanged(search: SearchView, onQueryTextChange: (String) -> Unit, on
 /** Tells each change of the button's state, and whether the user made it (by a tap) or the code did. */
 fun CompoundButton.setOnCheckedChangeStateListener(listener: (fromUser: Boolean, isChecked: Boolean) -> Unit) =
     setOnCheckedChangeListener { button, isChecked -> listener(button.isPressed, isChecked) }
+
+/** These display pixels in screen pixels. */
+fun Int.getDp(): Int = (this * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
