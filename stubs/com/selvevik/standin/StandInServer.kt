@@ -58,6 +58,7 @@ class StandInServer {
         route("POST", "/api/v1/image", ::uploadImage)
         chatRoutes()
         memberRoutes()
+        searchRoutes()
         route("PUT", "/api/v1/account/profile") { request ->
             account(request)?.let { account ->
                 val profile = read(request, Map::class.java)

@@ -7,6 +7,12 @@ import com.selvevik.feature.account.create.presentation.AccountCreateFragment
 import com.selvevik.feature.auth.presentation.InputPhoneFragment
 import com.selvevik.feature.channel.create.presentation.ChannelCreateFragment
 import com.selvevik.feature.splash.presentation.SplashFragment
+import com.ralteno.featuremessagespin.presentation.PinnedMessagesFragment
+import com.selvevik.featureCreateAndSearch.presentation.CreateAndSearchFragment
+import com.selvevik.featureCreateAndSearch.presentation.searchinchat.SearchInChatFragment
+import com.selvevik.featureForward.presentation.ForwardFragment
+import com.selvevik.featureGallery.presentation.details.MediaDetailsFragment
+import com.selvevik.featureGallery.presentation.gallery.GalleryFolderFragment
 import com.selvevik.featureCountrySelect.presentation.SelectCountryFragment
 import com.selvevik.featureSpaceSelector.presentation.SpaceSelectorFragment
 import com.selvevik.featureUsersSelect.presentation.UsersSelectFragment
@@ -87,6 +93,33 @@ object Screens {
 
     class UsersSelect(private val initData: InitDataModel) : Screen {
         override fun createFragment() = UsersSelectFragment.newInstance(initData)
+    }
+
+    object CreateAndSearch : Screen {
+        override fun createFragment() = CreateAndSearchFragment()
+    }
+
+    class SearchInChat(private val chatId: Long) : Screen {
+        override fun createFragment() = SearchInChatFragment.newInstance(chatId)
+    }
+
+    internal class Forward(private val fromGroupId: Long, private val messageIds: List<Long>) : Screen {
+        override fun createFragment() = ForwardFragment.newInstance(fromGroupId, messageIds)
+    }
+
+    class PinnedMessages(private val chatId: Long) : Screen {
+        override fun createFragment() = PinnedMessagesFragment.newInstance(chatId)
+    }
+
+    class GalleryFolder(private val parentScope: String, private val isWorkspaceGallery: Boolean) : Screen {
+        override fun createFragment() = GalleryFolderFragment.newInstance(parentScope, isWorkspaceGallery)
+    }
+
+    class MediaDetails(
+        private val fileType: Int, private val folderName: String, private val bucketId: String,
+        private val isWorkspaceGallery: Boolean, private val parentScope: String
+    ) : Screen {
+        override fun createFragment() = MediaDetailsFragment.newInstance(fileType, folderName, bucketId, isWorkspaceGallery, parentScope)
     }
 
     /** A destination whose feature the app does not hold: a plain screen with its title. */

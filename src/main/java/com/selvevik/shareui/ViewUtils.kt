@@ -43,3 +43,6 @@ fun queryTextChanged(search: SearchView, onQueryTextChange: (String) -> Unit, on
         false
     }
 }
+
+/** These display pixels in screen pixels. */
+fun Int.getDp(): Int = (this * android.content.res.Resources.getSystem().displayMetrics.density).toInt()

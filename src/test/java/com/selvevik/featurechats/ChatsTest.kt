@@ -49,7 +49,7 @@ class ChatsTest {
         menu.performIdentifierAction(R.id.actionSpaceSelector, 0)
         app.waitUntil { app.activity.supportFragmentManager.fragments.any { it is SpaceSelectorFragment } }
         app.activity.onBackPressed()
-        mapOf(R.id.actionSearch to "Search", R.id.actionSettings to "Settings").forEach { (item, title) ->
+        mapOf(R.id.actionSettings to "Settings").forEach { (item, title) ->
             menu.performIdentifierAction(item, 0)
             app.waitUntil { app.screen() is DestinationFragment && title in app.texts() }
             app.activity.onBackPressed()

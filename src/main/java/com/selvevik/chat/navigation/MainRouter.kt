@@ -40,7 +40,17 @@ class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
 
     override fun openChatEdit(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_chat_edit))
 
-    override fun openPinnedMessages(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_pinned_messages))
+    override fun openPinnedMessages(chatId: Long) = commonRouter.navigateTo(Screens.PinnedMessages(chatId))
+
+    override fun openSearchInChat(chatId: Long) = commonRouter.navigateTo(Screens.SearchInChat(chatId))
+
+    override fun openForward(fromGroupId: Long, messageIds: List<Long>) = commonRouter.navigateTo(Screens.Forward(fromGroupId, messageIds))
+
+    override fun openGallery(parentScope: String, isWorkspaceGallery: Boolean) =
+        commonRouter.navigateTo(Screens.GalleryFolder(parentScope, isWorkspaceGallery))
+
+    override fun openMediaDetails(fileType: Int, folderName: String, bucketId: String, isWorkspaceGallery: Boolean, parentScope: String) =
+        commonRouter.navigateTo(Screens.MediaDetails(fileType, folderName, bucketId, isWorkspaceGallery, parentScope))
 
     override fun openGroupCreate(userIds: List<Long>) = commonRouter.navigateTo(Screens.Destination(R.string.destination_group_create))
 
@@ -74,7 +84,7 @@ class MainRouter(private val commonRouter: CommonRouter) : MainNavigator {
         context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
     }
 
-    override fun openSearch() = commonRouter.navigateTo(Screens.Destination(R.string.destination_search))
+    override fun openSearch() = commonRouter.navigateTo(Screens.CreateAndSearch)
 
     override fun openChatPreview(chatId: Long) = commonRouter.navigateTo(Screens.Destination(R.string.destination_chat_preview))
 

@@ -21,6 +21,7 @@ import com.selvevik.db.entity.message.system.MessageSystemPin
 import com.selvevik.db.entity.message.system.MessageSystemRemove
 import com.selvevik.db.entity.message.system.MessageSystemRename
 import com.selvevik.db.entity.message.system.MessageSystemUnpin
+import com.selvevik.db.entity.pin.PinMessage
 import com.selvevik.network.api.models.Message as NetworkMessage
 import com.selvevik.network.api.models.MessageSystem as NetworkMessageSystem
 import toothpick.InjectConstructor
@@ -31,7 +32,7 @@ class SavingMessagesDataSource(private val db: Db) {
 
     /**
      * Saves [messages] under the chat's counter [counterUniq]; a message stored before is replaced, its
-     * files and media with it. Returns the stored rows.
+     * files and media with it. A pin or unpin message pins or unpins its message. Returns the stored rows.
      */
     fun saveMessagesWithAttachments(messages: List<NetworkMessage>, counterUniq: Long): List<MessageWithAttachments> =
         db.runInTransaction<List<MessageWithAttachments>> {
@@ -48,6 +49,8 @@ class SavingMessagesDataSource(private val db: Db) {
                         it.mimeType, it.url, it.thumbnailUrl, it.height, it.width, it.durationInSeconds, Media.Status.UPLOADED
                     )
                 })
+                message.system?.messagePin?.let { db.pinMessageDao().insertEntities(PinMessage(it.pinId!!, message.chatId, it.messageId!!)) }
+                message.system?.messageUnpin?.let { db.pinMessageDao().deletePinnedMessageByPinId(it.pinId!!) }
                 internalId
             }
             db.messageDao().getMessagesByInternalIds(internalIds)

@@ -11,6 +11,9 @@ interface GroupDao : BaseDao<Group> {
     @Query("SELECT * FROM chat_groups WHERE id = :chatId")
     fun getByIdSingle(chatId: Long): Single<Group>
 
+    @Query("SELECT * FROM chat_groups WHERE id = :chatId")
+    fun getById(chatId: Long): Group?
+
     @Query("DELETE FROM chat_groups WHERE id = :chatId")
     fun deleteById(chatId: Long)
 }

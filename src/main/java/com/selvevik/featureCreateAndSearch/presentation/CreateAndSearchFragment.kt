@@ -115,6 +115,7 @@ class CreateAndSearchFragment : BaseMvvmFragment(), View.OnClickListener {
 
         // onClick below handles only these two ids.
         clickableViews(
+            this,
             requireView().findViewById<MaterialButton>(R.id.btnNewChannel),
             requireView().findViewById<MaterialButton>(R.id.btnClear)
         )
@@ -127,13 +128,13 @@ class CreateAndSearchFragment : BaseMvvmFragment(), View.OnClickListener {
                 title = getString(R.string.mobile_create_chat_search),
                 search = ToolbarState.Standard.Search(
                     true,
-                    initialSearchQuery = lastQuery,
-                    hintText = getString(R.string.mobile_create_chat_search),
-                    searchQueryChanged = {
+                    query = lastQuery,
+                    queryHint = getString(R.string.mobile_create_chat_search),
+                    textChangedListener = {
                         if (lastQuery != it) viewModel.forward(Search(it))
                         lastQuery = it
                     },
-                    searchClosed = { viewModel.forward(SearchClosed) }
+                    closedListener = { viewModel.forward(SearchClosed) }
                 )
             )
         )

@@ -23,7 +23,7 @@ internal class ForwardFragment : BaseMvvmFragment() {
 
     override val resIdLayout: Int = R.layout.fragment_forward
 
-    private val viewModel: ForwardViewModel by EagerDelegateProvider(ForwardViewModel::class.java)
+    internal val viewModel: ForwardViewModel by EagerDelegateProvider(ForwardViewModel::class.java)
     private val adapter = BaseAdapter(
         DefaultDiffUtil(),
         chatsDelegate()
@@ -88,8 +88,8 @@ internal class ForwardFragment : BaseMvvmFragment() {
             ToolbarState.Standard(
                 title = title,
                 search = ToolbarState.Standard.Search(
-                    hint = hint,
-                    onSearch = { searchString ->
+                    queryHint = hint,
+                    textChangedListener = { searchString ->
                         if (searchString.isNotEmpty()) {
                             viewModel.forward(VmAction.Search(searchString))
                         } else {
@@ -98,7 +98,7 @@ internal class ForwardFragment : BaseMvvmFragment() {
                             viewModel.forward(VmAction.Search(""))
                         }
                     },
-                    onSearchCanceled = {
+                    closedListener = {
                         viewModel.forward(VmAction.Search(""))
                     },
                 )

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ralteno.featuremessagespin.PinnedMessagesModule
 import com.selvevik.core.base.BaseMvvmFragment
 import com.selvevik.core.base.BaseViewModel.Companion.ACCOUNT_SCOPE
 import com.selvevik.core.utils.DeviceUtil
@@ -39,7 +40,8 @@ import toothpick.smoothie.viewmodel.closeOnViewModelCleared
 
 /**
  * A chat: its messages, each shown by the delegate of its kind, and a field to write one. A tap on
- * the chat's name opens its preview; the menu starts a call.
+ * the chat's name opens its preview; the menu starts a call, searches the chat, or forwards or pins
+ * the message last tapped.
  */
 class ChatFragment : BaseMvvmFragment() {
 
@@ -51,7 +53,7 @@ class ChatFragment : BaseMvvmFragment() {
 
     override fun createViewModel(savedInstanceState: Bundle?) {
         val id = requireArguments().getParcelable<UniqCounterId>(KEY_ID)!!
-        val scope = KTP.openScopes(ACCOUNT_SCOPE, "chat_view_model_scope_${id.uniq}").installModules(ChatModule(id))
+        val scope = KTP.openScopes(ACCOUNT_SCOPE, "chat_view_model_scope_${id.uniq}").installModules(ChatModule(id), PinnedMessagesModule())
         ViewModelUtil.installViewModelBinding(scope, this, ChatViewModel::class.java, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = scope.getInstance(modelClass)
         })
@@ -85,10 +87,18 @@ class ChatFragment : BaseMvvmFragment() {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean = if (item.itemId == R.id.actionCall) {
-        viewModel.forward(ChatAction.Call)
-        true
-    } else super.onOptionsItemSelected(item)
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        viewModel.forward(
+            when (item.itemId) {
+                R.id.actionCall -> ChatAction.Call
+                R.id.actionSearchInChat -> ChatAction.Search
+                R.id.actionForward -> ChatAction.Forward
+                R.id.actionPin -> ChatAction.Pin
+                else -> return super.onOptionsItemSelected(item)
+            }
+        )
+        return true
+    }
 
     private fun showToolbar(title: String) = updateToolbarState(
         ToolbarState.Standard(label = title, labelClick = { viewModel.forward(ChatAction.OpenPreview) }, menuRes = R.menu.menu_chat)

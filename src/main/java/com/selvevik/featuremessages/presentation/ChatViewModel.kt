@@ -1,5 +1,7 @@
 package com.selvevik.featuremessages.presentation
 
+import com.ralteno.featuremessagespin.domain.MessageRequest
+import com.ralteno.featuremessagespin.domain.PinMessageUseCase
 import com.selvevik.core.base.BaseViewModel
 import com.selvevik.featuremessages.R
 import com.selvevik.featuremessages.domain.FindChatUseCase
@@ -40,13 +42,15 @@ class ChatViewModel @Inject constructor(
     private val observeChatUseCase: ObserveChatUseCase,
     private val loadMessagesUseCase: LoadMessagesUseCase,
     private val sendMessageUseCase: SendMessageUseCase,
-    private val findChatUseCase: FindChatUseCase
-) : BaseViewModel<ChatAction, ChatState>(observeChatUseCase, loadMessagesUseCase, sendMessageUseCase, findChatUseCase),
+    private val findChatUseCase: FindChatUseCase,
+    private val pinMessageUseCase: PinMessageUseCase
+) : BaseViewModel<ChatAction, ChatState>(observeChatUseCase, loadMessagesUseCase, sendMessageUseCase, findChatUseCase, pinMessageUseCase),
     MessageViewModel, AvatarViewModel, UserNameViewModel, ForwardViewModel, ReplyViewModel, LinkViewModel,
     FileViewModel, MediaViewModel, MessageTextViewModel {
 
     private var chat: ChatState.ShowChat? = null
     private var chatId = 0L
+    private var selected: MessageUIModel? = null
 
     init {
         observeChatUseCase.execute(id.uniq, { data ->
@@ -63,11 +67,18 @@ class ChatViewModel @Inject constructor(
             }
             ChatAction.OpenPreview -> router.mainRouter.openChatPreview(chatId)
             ChatAction.Call -> router.mainRouter.openCall(chatId)
+            ChatAction.Search -> router.mainRouter.openSearchInChat(chatId)
+            ChatAction.Forward -> selected?.let { router.mainRouter.openForward(chatId, listOf(it.id.messageId)) }
+            // The chat shows the pin once it is loaded again.
+            ChatAction.Pin -> selected?.let {
+                pinMessageUseCase.execute(MessageRequest(chatId, it.id.messageId), { loadMessagesUseCase.execute(id.uniq) }, { error -> updateError(ChatState.Error(error.titleId)) })
+            }
         }
     }
 
-    /** A tap on a bubble copies its text. */
+    /** A tap on a bubble copies its text and picks the message for the menu. */
     override fun onMessageClick(item: MessageUIModel) {
+        selected = item
         if (item is WithText && item.text.isNotEmpty()) {
             router.mainRouter.copyText(item.text.text)
             router.mainRouter.showToast(R.string.chat_message_copied)

@@ -3,12 +3,13 @@ package com.selvevik.db.entity.group
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-/** A chat: a P2P dialog, a group or a channel. */
+/** A chat: a P2P dialog, a group or a channel; [inviteLink] joins a chat that the user is not in. */
 @Entity(tableName = "chat_groups")
 data class Group(
     @PrimaryKey val id: Long,
     val name: String?,
     val image: String?,
+    val inviteLink: String? = null,
 ) {
     enum class Type { P2P, GROUP, CHANNEL }
 }

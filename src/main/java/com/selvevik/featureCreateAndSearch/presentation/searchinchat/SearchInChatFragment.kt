@@ -70,16 +70,16 @@ class SearchInChatFragment : BaseMvvmFragment() {
             ToolbarState.Standard(
                 title = getString(R.string.mobile_create_chat_search),
                 search = ToolbarState.Standard.Search(
-                    isActive = true,
-                    preRequest = lastQuery,
-                    hint = getString(R.string.mobile_create_chat_search),
-                    onSearch = {
+                    focus = true,
+                    query = lastQuery,
+                    queryHint = getString(R.string.mobile_create_chat_search),
+                    textChangedListener = {
                         if (lastQuery != it) {
                             viewModel.forward(VmAction.Search(it))
                         }
                         lastQuery = it
                     },
-                    onCloseSearch = {
+                    closedListener = {
                         viewModel.forward(VmAction.SearchClosed)
                     }
                 )

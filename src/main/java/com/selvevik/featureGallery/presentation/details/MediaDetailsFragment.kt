@@ -73,11 +73,11 @@ class MediaDetailsFragment : BaseMvvmFragment() {
             ToolbarState.Standard(
                 title = folderName,
                 search = ToolbarState.Standard.Search(
-                    hint = getString(R.string.mobile_authorization_search),
-                    onChangeSearch = {
+                    queryHint = getString(R.string.mobile_authorization_search),
+                    textChangedListener = {
                         viewModel.forward(MediaDetailsAction.FindMedia(it))
                     },
-                    onClearSearch = {
+                    closedListener = {
                         viewModel.forward(MediaDetailsAction.FindMedia())
                     }
                 )

@@ -1,6 +1,7 @@
 package com.selvevik.featureGallery.presentation.gallery
 
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -66,11 +67,11 @@ class GalleryFolderFragment : BaseMvvmFragment() {
             ToolbarState.Standard(
                 title = getString(R.string.mobile_create_chat_group_choose_from_gallery),
                 search = ToolbarState.Standard.Search(
-                    hint = getString(R.string.mobile_authorization_search),
-                    onChangeSearch = {
+                    queryHint = getString(R.string.mobile_authorization_search),
+                    textChangedListener = {
                         viewModel.forward(GalleryAction.LoadFolders(it))
                     },
-                    onClearSearch = {
+                    closedListener = {
                         viewModel.forward(GalleryAction.LoadFolders())
                     }
                 )
@@ -114,15 +115,14 @@ class GalleryFolderFragment : BaseMvvmFragment() {
     }
 
     companion object {
-        /**
-         * Only the parent scope and workspace flag are stored, so FILE_TYPE reads fall back to 0.
-         */
         fun newInstance(
             parentScope: String,
-            isWorkspaceGallery: Boolean
+            isWorkspaceGallery: Boolean,
+            fileType: Int = MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
         ): GalleryFolderFragment {
             return GalleryFolderFragment().apply {
                 arguments = Bundle().apply {
+                    putInt(FILE_TYPE, fileType)
                     putString(KEY_PARENT_SCOPE, parentScope)
                     putBoolean(KEY_WORKSPACE_GALLERY, isWorkspaceGallery)
                 }

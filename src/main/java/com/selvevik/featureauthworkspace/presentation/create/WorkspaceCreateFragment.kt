@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import com.selvevik.core.base.BaseMvvmFragment
 import com.selvevik.featureGallery.GalleryModule
+import com.selvevik.featureGallery.presentation.selector.ImageSelectorFragment
 import com.selvevik.featureauthworkspace.AuthWorkspaceModule
 import com.selvevik.featureauthworkspace.R
 import com.selvevik.featureauthworkspace.presentation.AuthWorkspaceAction
@@ -38,6 +39,7 @@ class WorkspaceCreateFragment : BaseMvvmFragment() {
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
+        replaceChildFragment(R.id.flImageSelector, ImageSelectorFragment.newInstance(SCOPE, isWorkspace = true))
         requireView().findViewById<Button>(R.id.btnCreateWorkspace).setOnClickListener {
             val title = requireView().findViewById<EditText>(R.id.etWorkspaceTitle).text.trim().toString()
             val description = requireView().findViewById<EditText>(R.id.etWorkspaceDescription).text.trim().toString()

@@ -4,6 +4,8 @@ import com.selvevik.network.api.models.AddParticipantsRequest
 import com.selvevik.network.api.models.Chat
 import com.selvevik.network.api.models.CreateGroupRequest
 import com.selvevik.network.api.models.GroupCreateResult
+import com.selvevik.network.api.models.GroupInviteResult
+import com.selvevik.network.api.models.JoinGroupRequest
 import com.selvevik.network.api.models.WorkspaceChannel
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -26,4 +28,7 @@ interface GroupControllerApi {
 
     @POST("api/v1/group/participants/{chatId}")
     fun addParticipants(@Path("chatId") chatId: Long, @Body request: AddParticipantsRequest): Completable
+
+    @POST("api/v1/group/join")
+    fun joinGroup(@Body request: JoinGroupRequest): Single<GroupInviteResult>
 }

@@ -2,7 +2,7 @@ package com.selvevik.network.api.models
 
 import com.squareup.moshi.JsonClass
 
-/** A channel; a channel that is not [visible] is private. */
+/** A channel; a channel that is not [visible] is private. [inviteLink] lets a workspace member join it. */
 @JsonClass(generateAdapter = true)
 data class WorkspaceChannel(
     val id: Long,
@@ -10,5 +10,6 @@ data class WorkspaceChannel(
     val about: String?,
     val visible: Boolean,
     val ownerId: Long,
-    val participants: List<Long>
+    val participants: List<Long>,
+    val inviteLink: String? = null
 )

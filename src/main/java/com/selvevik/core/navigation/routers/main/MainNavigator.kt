@@ -16,6 +16,14 @@ interface MainNavigator {
     fun openChatParticipants(chatId: Long)
     fun openChatEdit(chatId: Long)
     fun openPinnedMessages(chatId: Long)
+    fun openSearchInChat(chatId: Long)
+
+    /** Forwards the messages [messageIds] (their numbers in the chat) of the chat [fromGroupId] to a chat the user picks. */
+    fun openForward(fromGroupId: Long, messageIds: List<Long>)
+
+    /** The device's images, to pick the avatar kept in the scope [parentScope]: the workspace's when [isWorkspaceGallery]. */
+    fun openGallery(parentScope: String, isWorkspaceGallery: Boolean)
+    fun openMediaDetails(fileType: Int, folderName: String, bucketId: String, isWorkspaceGallery: Boolean, parentScope: String)
     fun openGroupCreate(userIds: List<Long>)
     fun openReleaseNotes()
     fun openContactList()
