@@ -36,6 +36,7 @@ import com.selvevik.shareui.clickableViews
 import toothpick.Scope
 import toothpick.ktp.delegate.inject
 import toothpick.smoothie.viewmodel.ViewModelUtil
+import toothpick.smoothie.viewmodel.closeOnViewModelCleared
 
 class CreateAndSearchFragment : BaseMvvmFragment(), View.OnClickListener {
 
@@ -78,6 +79,7 @@ class CreateAndSearchFragment : BaseMvvmFragment(), View.OnClickListener {
         // The result fragments below reuse this sub-scope name to reach the same scope.
         baseActivity.baseScope()
             .openSubScope("create_and_search_view_model_scope", createViewModelScopeConfig)
+            .closeOnViewModelCleared(this)
             .inject(this)
     }
 

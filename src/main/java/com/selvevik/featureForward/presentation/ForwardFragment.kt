@@ -18,6 +18,7 @@ import com.selvevik.shareui.adapter.DisplayableItem
 import com.selvevik.shareui.toolbar.ToolbarState
 import toothpick.config.Module
 import toothpick.ktp.delegate.EagerDelegateProvider
+import toothpick.smoothie.viewmodel.closeOnViewModelCleared
 
 internal class ForwardFragment : BaseMvvmFragment() {
 
@@ -53,6 +54,7 @@ internal class ForwardFragment : BaseMvvmFragment() {
         requireActivity()
             .baseScope()
             .openSubScope("forward_view_model_scope") { scope -> scope.installModules(*modules) }
+            .closeOnViewModelCleared(this)
             .inject(this)
     }
 

@@ -13,4 +13,5 @@ sealed class ChatAction : BaseAction() {
 
     /** Pins the message last tapped. */
     object Pin : ChatAction()
+    object OpenPinned : ChatAction()
 }

@@ -40,8 +40,8 @@ import toothpick.smoothie.viewmodel.closeOnViewModelCleared
 
 /**
  * A chat: its messages, each shown by the delegate of its kind, and a field to write one. A tap on
- * the chat's name opens its preview; the menu starts a call, searches the chat, or forwards or pins
- * the message last tapped.
+ * the chat's name opens its preview; the menu starts a call, searches the chat, forwards or pins
+ * the message last tapped, or lists the pins.
  */
 class ChatFragment : BaseMvvmFragment() {
 
@@ -94,6 +94,7 @@ class ChatFragment : BaseMvvmFragment() {
                 R.id.actionSearchInChat -> ChatAction.Search
                 R.id.actionForward -> ChatAction.Forward
                 R.id.actionPin -> ChatAction.Pin
+                R.id.actionPinned -> ChatAction.OpenPinned
                 else -> return super.onOptionsItemSelected(item)
             }
         )

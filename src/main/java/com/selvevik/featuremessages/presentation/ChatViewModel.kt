@@ -68,6 +68,7 @@ class ChatViewModel @Inject constructor(
             ChatAction.OpenPreview -> router.mainRouter.openChatPreview(chatId)
             ChatAction.Call -> router.mainRouter.openCall(chatId)
             ChatAction.Search -> router.mainRouter.openSearchInChat(chatId)
+            ChatAction.OpenPinned -> router.mainRouter.openPinnedMessages(chatId)
             ChatAction.Forward -> selected?.let { router.mainRouter.openForward(chatId, listOf(it.id.messageId)) }
             // The chat shows the pin once it is loaded again.
             ChatAction.Pin -> selected?.let {

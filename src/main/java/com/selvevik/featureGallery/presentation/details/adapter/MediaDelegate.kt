@@ -1,12 +1,11 @@
 package com.selvevik.featureGallery.presentation.details.adapter
 
-import android.net.Uri
+import android.graphics.BitmapFactory
 import android.widget.ImageView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateLayoutContainer
 import com.selvevik.featureGallery.R
 import com.selvevik.shareui.adapter.DisplayableItem
-import java.io.File
 
 /** An image at [path] named [name]. */
 data class MediaModel(val path: String, val name: String) : DisplayableItem
@@ -16,7 +15,7 @@ fun mediaDelegate(onClick: (MediaModel) -> Unit): AdapterDelegate<List<Displayab
         itemView.setOnClickListener { onClick(item) }
         bind {
             findViewById<ImageView>(R.id.ivMedia).apply {
-                setImageURI(Uri.fromFile(File(item.path)))
+                setImageBitmap(BitmapFactory.decodeFile(item.path))
                 contentDescription = item.name
             }
         }
