@@ -69,6 +69,7 @@ class StandInServer {
         previewRoutes()
         settingsRoutes()
         voIPRoutes()
+        searchRoutes()
         route("PUT", "/api/v1/account/profile") { request ->
             account(request)?.let { account ->
                 val profile = read(request, Map::class.java)

@@ -14,6 +14,9 @@ interface GroupDao : BaseDao<Group> {
     @Query("UPDATE chat_groups SET membersCount = :count WHERE id = :chatId")
     fun updateMembersCount(chatId: Long, count: Int)
 
+    @Query("SELECT * FROM chat_groups WHERE id = :chatId")
+    fun getById(chatId: Long): Group?
+
     @Query("DELETE FROM chat_groups WHERE id = :chatId")
     fun deleteById(chatId: Long)
 }

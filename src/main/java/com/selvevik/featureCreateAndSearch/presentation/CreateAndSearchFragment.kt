@@ -36,6 +36,7 @@ import com.selvevik.shareui.clickableViews
 import toothpick.Scope
 import toothpick.ktp.delegate.inject
 import toothpick.smoothie.viewmodel.ViewModelUtil
+import toothpick.smoothie.viewmodel.closeOnViewModelCleared
 
 class CreateAndSearchFragment : BaseMvvmFragment(), View.OnClickListener {
 
@@ -78,6 +79,7 @@ class CreateAndSearchFragment : BaseMvvmFragment(), View.OnClickListener {
         // The result fragments below reuse this sub-scope name to reach the same scope.
         baseActivity.baseScope()
             .openSubScope("create_and_search_view_model_scope", createViewModelScopeConfig)
+            .closeOnViewModelCleared(this)
             .inject(this)
     }
 
@@ -115,6 +117,7 @@ class CreateAndSearchFragment : BaseMvvmFragment(), View.OnClickListener {
 
         // onClick below handles only these two ids.
         clickableViews(
+            this,
             requireView().findViewById<MaterialButton>(R.id.btnNewChannel),
             requireView().findViewById<MaterialButton>(R.id.btnClear)
         )
@@ -127,13 +130,13 @@ class CreateAndSearchFragment : BaseMvvmFragment(), View.OnClickListener {
                 title = getString(R.string.mobile_create_chat_search),
                 search = ToolbarState.Standard.Search(
                     true,
-                    initialSearchQuery = lastQuery,
-                    hintText = getString(R.string.mobile_create_chat_search),
-                    searchQueryChanged = {
+                    query = lastQuery,
+                    queryHint = getString(R.string.mobile_create_chat_search),
+                    textChangedListener = {
                         if (lastQuery != it) viewModel.forward(Search(it))
                         lastQuery = it
                     },
-                    searchClosed = { viewModel.forward(SearchClosed) }
+                    closedListener = { viewModel.forward(SearchClosed) }
                 )
             )
         )

@@ -18,12 +18,13 @@ import com.selvevik.shareui.adapter.DisplayableItem
 import com.selvevik.shareui.toolbar.ToolbarState
 import toothpick.config.Module
 import toothpick.ktp.delegate.EagerDelegateProvider
+import toothpick.smoothie.viewmodel.closeOnViewModelCleared
 
 internal class ForwardFragment : BaseMvvmFragment() {
 
     override val resIdLayout: Int = R.layout.fragment_forward
 
-    private val viewModel: ForwardViewModel by EagerDelegateProvider(ForwardViewModel::class.java)
+    internal val viewModel: ForwardViewModel by EagerDelegateProvider(ForwardViewModel::class.java)
     private val adapter = BaseAdapter(
         DefaultDiffUtil(),
         chatsDelegate()
@@ -53,6 +54,7 @@ internal class ForwardFragment : BaseMvvmFragment() {
         requireActivity()
             .baseScope()
             .openSubScope("forward_view_model_scope") { scope -> scope.installModules(*modules) }
+            .closeOnViewModelCleared(this)
             .inject(this)
     }
 
@@ -88,8 +90,8 @@ internal class ForwardFragment : BaseMvvmFragment() {
             ToolbarState.Standard(
                 title = title,
                 search = ToolbarState.Standard.Search(
-                    hint = hint,
-                    onSearch = { searchString ->
+                    queryHint = hint,
+                    textChangedListener = { searchString ->
                         if (searchString.isNotEmpty()) {
                             viewModel.forward(VmAction.Search(searchString))
                         } else {
@@ -98,7 +100,7 @@ internal class ForwardFragment : BaseMvvmFragment() {
                             viewModel.forward(VmAction.Search(""))
                         }
                     },
-                    onSearchCanceled = {
+                    closedListener = {
                         viewModel.forward(VmAction.Search(""))
                     },
                 )

@@ -5,7 +5,7 @@ import androidx.room.PrimaryKey
 
 /**
  * A chat: a P2P dialog, a group or a channel; [about] is its description, [visible] false for a
- * private one, [membersCount] how many members it has.
+ * private one, [membersCount] how many members it has, [inviteLink] joins a chat that the user is not in.
  */
 @Entity(tableName = "chat_groups")
 data class Group(
@@ -15,6 +15,7 @@ data class Group(
     val about: String? = null,
     val visible: Boolean = true,
     val membersCount: Int = 0,
+    val inviteLink: String? = null,
 ) {
     enum class Type { P2P, GROUP, CHANNEL }
 }

@@ -8,6 +8,8 @@ import com.selvevik.network.api.models.CreateGroupRequest
 import com.selvevik.network.api.models.GroupCreateResult
 import com.selvevik.network.api.models.NotificationRequest
 import com.selvevik.network.api.models.OwnerRequest
+import com.selvevik.network.api.models.GroupInviteResult
+import com.selvevik.network.api.models.JoinGroupRequest
 import com.selvevik.network.api.models.WorkspaceChannel
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -63,4 +65,7 @@ interface GroupControllerApi {
     /** Starts the one-to-one chat with the user (or answers the one there is). */
     @POST("api/v1/group/p2p/{userId}")
     fun createP2PChat(@Path("userId") userId: Long): Single<GroupCreateResult>
+
+    @POST("api/v1/group/join")
+    fun joinGroup(@Body request: JoinGroupRequest): Single<GroupInviteResult>
 }
