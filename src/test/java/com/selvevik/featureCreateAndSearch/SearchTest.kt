@@ -3,7 +3,8 @@ package com.selvevik.featureCreateAndSearch
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager2.widget.ViewPager2
 import com.selvevik.chat.AppRun
-import com.selvevik.chat.presentation.DestinationFragment
+import com.selvevik.featureProfile.presentation.UserProfileFragment
+import com.selvevik.featureProfile.sheet
 import com.selvevik.feature.channel.create.presentation.ChannelCreateFragment
 import com.selvevik.featureCreateAndSearch.presentation.CreateAndSearchFragment
 import com.selvevik.featureCreateAndSearch.presentation.searchinchat.SearchInChatFragment
@@ -68,8 +69,8 @@ class SearchTest {
         tab(5, "new.pdf")
         tab(0, "Nina Newman")
         app.click("Nina Newman")
-        app.waitUntil { app.screen() is DestinationFragment && "Profile" in app.texts() }
-        app.activity.onBackPressed()
+        app.waitUntil { app.sheet() != null }
+        app.activity.supportFragmentManager.fragments.filterIsInstance<UserProfileFragment>().single().dismiss()
         app.waitUntil { app.activity.findViewById<ViewPager2>(R.id.vpResults)?.isShown == true }
         tab(1, "News")
         app.click("News")

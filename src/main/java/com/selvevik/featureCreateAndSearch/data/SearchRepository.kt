@@ -69,7 +69,7 @@ class SearchRepositoryImpl(
     override fun getChat(result: SearchResult): Single<UniqCounterId> = Single.fromCallable {
         val chatId = result.chatId!!
         val counter = db.counterDao().getEntityByGroupId(chatId) ?: db.runInTransaction<Counter> {
-            db.groupDao().insertEntities(Group(chatId, result.title, null, result.inviteLink))
+            db.groupDao().insertEntities(Group(chatId, result.title, null, inviteLink = result.inviteLink))
             db.counterDao().createNewCounter(Group.Type.CHANNEL, GroupRole.USER, chatId, System.currentTimeMillis())
         }
         UniqCounterId(counter.uniq)

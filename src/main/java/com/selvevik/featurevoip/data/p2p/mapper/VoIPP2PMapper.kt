@@ -25,13 +25,13 @@ import toothpick.InjectConstructor
 @InjectConstructor
 class VoIPP2PMapper(private val socketMapper: VoIPSocketConnectionMapper) {
 
-    /** The local user speaks as the initiator of an outgoing call and as the opponent of an incoming one. */
+    /** The local user speaks as the call's initiator: calls are kept from the user's side. */
     fun toVoIPAddressDataModel(call: VoIPP2PCallDataModel) = with(call.socketConnection) {
         VoIPAddressDataModel(
             call.chatId, call.callId, ipAddress, rawSocketPort,
             VoIPServerProtocolTypeDataModel.valueOf(transportProtocol.uppercase(Locale.ROOT)),
             VoIPServerAddressTypeDataModel.valueOf(addressType.uppercase(Locale.ROOT)), channelId,
-            (if (call.callType == VoIPP2PCallTypeDataModel.OUTGOING) call.initiator else call.opponent).id.toString(), call.key
+            call.initiator.id.toString(), call.key
         )
     }
 
