@@ -63,7 +63,7 @@ class PinnedMessagesTest {
         app.activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vpResults).setCurrentItem(1, false)
         app.waitUntil { "News" in app.texts() }
         app.click("News")
-        app.waitUntil { app.screen() is ChatFragment }
+        app.waitUntil { app.screen() is ChatFragment && "News" in app.texts() }
         app.menu(R.id.actionPinned)
         app.waitUntil { app.screen() is PinnedMessagesFragment && "Join" in app.texts() }
         app.click("Join")

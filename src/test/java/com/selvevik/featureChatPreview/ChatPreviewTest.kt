@@ -34,6 +34,7 @@ fun AppRun.startWithChats(setup: StandInServer.() -> Unit = {}) {
 
 /** From the chat list: the chat, then its title. */
 fun AppRun.openPreview(name: String) {
+    waitUntil { screen() is ChatsFragment && name in texts() }
     view(name).performClick()
     waitUntil { screen() is ChatFragment && name in texts() }
     view(name).performClick()

@@ -28,6 +28,7 @@ class ForwardTest {
     fun picksAChatFoundBySearchAndForwardsTheTappedMessageThere() {
         app.server.chats[101] = StandInChat(101, "GROUP", "Design", listOf(10, 20))
         app.openTeamChat(Message(100, 1, 20, 1_000, "Hi Ann"), Message(100, 2, 20, 2_000, "Lunch?"))
+        app.waitUntil { "Hi Ann" in app.texts() }
         app.click("Hi Ann")
         app.menu(R.id.actionForward)
         app.waitUntil { app.screen() is ForwardFragment && app.texts().containsAll(listOf("Team", "Design")) }
@@ -36,7 +37,7 @@ class ForwardTest {
         app.search("")
         app.waitUntil { app.texts().containsAll(listOf("Team", "Design")) }
         app.search("des")
-        app.waitUntil { "Team" !in app.texts() }
+        app.waitUntil { "Design" in app.texts() && "Team" !in app.texts() }
         app.click("Design")
         app.waitUntil { app.screen() is ChatFragment && "Design" in app.texts() && "Hi Ann" in app.texts() }
         assertFalse("Lunch?" in app.texts())

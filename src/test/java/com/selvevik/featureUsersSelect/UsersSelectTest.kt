@@ -101,6 +101,7 @@ class UsersSelectTest {
             .navigateTo(Screens.UsersSelect(InitDataModel(InitDataModel.FeatureFlow.GROUP, inviteLink = "", includingMe = false)))
         waitForUsers()
         app.click("Alex")
+        app.waitUntil { selected() == listOf("Alex") }
         app.click("Next")
         app.waitUntil { app.screen() is DestinationFragment && "New group" in app.texts() }
     }

@@ -88,7 +88,7 @@ class VoIPTest {
         app.launch()
         app.waitUntil(30_000) { app.screen() is ChatsFragment && title in app.texts() }
         app.view(title).performClick()
-        app.waitUntil(30_000) { app.screen() is ChatFragment }
+        app.waitUntil(30_000) { app.screen() is ChatFragment && title in app.texts() }
         app.activity.findViewById<Toolbar>(com.selvevik.chat.R.id.toolbar).menu.performIdentifierAction(com.selvevik.featuremessages.R.id.actionCall, 0)
         return services
     }

@@ -1,5 +1,6 @@
 package com.selvevik.featureChatParticipants.data
 
+import com.selvevik.common.scheduler.SchedulersProvider
 import com.selvevik.db.keystore.AccountsStore
 import com.selvevik.featureChatParticipants.data.mappers.ChatDataMapper
 import com.selvevik.featureChatParticipants.data.mappers.ParticipantDataMapper
@@ -37,6 +38,7 @@ class RepositoryImpl(
     override fun transferOwnership(chatId: Long, userId: Long) = networkSource.transferOwnership(chatId, userId)
 
     private fun load(chatId: Long, query: String): Single<ParticipantsDataModel> = networkSource.getParticipants(chatId, query)
+        .subscribeOn(SchedulersProvider.io())
         .doOnSuccess { dataBaseSource.updateParticipantCount(chatId, it.count) }
         .map { ParticipantsDataModel(chatDataMapper.toData(it), it.participants.map(participantDataMapper::toData), query) }
 }

@@ -37,10 +37,13 @@ class GetParticipantsUseCase(private val repository: Repository) :
     data class Request(val chatId: Long)
 }
 
-/** Shows the participants whose names contain [Request.query] (all for null). */
+/**
+ * Shows the participants whose names contain [Request.query] (all for null). The query is handed on
+ * at once, on the caller's thread, so that the last one typed is the one shown.
+ */
 @InjectConstructor
 class SearchParticipantsUseCase(private val repository: Repository) : SingleUseCase<Unit, SearchParticipantsUseCase.Request>() {
-    override fun buildUseCase(params: Request): Single<Unit> = Single.fromCallable { repository.search(params.query.orEmpty()) }
+    override fun buildUseCase(params: Request): Single<Unit> = Single.just(repository.search(params.query.orEmpty()))
 
     data class Request(val chatId: Long, val query: String?)
 }
@@ -48,7 +51,7 @@ class SearchParticipantsUseCase(private val repository: Repository) : SingleUseC
 /** Loads the participants shown again. */
 @InjectConstructor
 class InvalidateParticipantsUseCase(private val repository: Repository) : SingleUseCase<Unit, InvalidateParticipantsUseCase.Request>() {
-    override fun buildUseCase(params: Request): Single<Unit> = Single.fromCallable { repository.invalidate() }
+    override fun buildUseCase(params: Request): Single<Unit> = Single.just(repository.invalidate())
 
     object Request
 }

@@ -20,10 +20,14 @@ class SelectCountryViewModel @Inject constructor(
 
     override fun hold(action: VmAction) {
         when (action) {
-            is VmAction.LoadCountryCodes -> loadCountryCodesUseCase.execute(
-                LoadCountryCodesUseCase.Request(action.searchQuery),
-                { updateState(VmState.RenderCountryCodes(it.map(countryCodeUiMapper::convert))) }
-            )
+            // The last query's list is shown, never one that an earlier query's load brings later.
+            is VmAction.LoadCountryCodes -> {
+                loadCountryCodesUseCase.clear()
+                loadCountryCodesUseCase.execute(
+                    LoadCountryCodesUseCase.Request(action.searchQuery),
+                    { updateState(VmState.RenderCountryCodes(it.map(countryCodeUiMapper::convert))) }
+                )
+            }
 
             is VmAction.SelectedCountryCode -> {
                 val country = ResultHelper.Country(action.countryCode, action.regionCode, action.countryName, action.countryFlag)

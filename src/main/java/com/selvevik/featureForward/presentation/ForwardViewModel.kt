@@ -31,17 +31,22 @@ class ForwardViewModel(
 ) : BaseViewModel<VmAction, VmState>(loadChatsUseCase, forwardMessagesUseCase) {
 
     private var chats = emptyList<DisplayableItem.ChatsCard>()
+    /** The user's last query: chats that load after it are shown filtered by it. */
+    private var query = ""
 
     override fun hold(action: VmAction) {
         when (action) {
             VmAction.LoadChats -> loadChatsUseCase.execute(Unit, { list ->
                 chats = list.map { DisplayableItem.ChatsCard(it.counter.groupId, it.group?.name.orEmpty(), avatarCreator.create(it.counter.groupId, it.group?.image, it.group?.name.orEmpty())) }
-                updateState(VmState.Chats(chats))
+                hold(VmAction.Search(query))
             }, ::showError)
-            is VmAction.Search -> updateState(
-                if (action.query.isEmpty()) VmState.Chats(chats)
-                else VmState.SearchResults(chats.filter { it.name.contains(action.query, ignoreCase = true) })
-            )
+            is VmAction.Search -> {
+                query = action.query
+                updateState(
+                    if (query.isEmpty()) VmState.Chats(chats)
+                    else VmState.SearchResults(chats.filter { it.name.contains(query, ignoreCase = true) })
+                )
+            }
             is VmAction.ForwardTo -> forwardMessagesUseCase.execute(action.chatId, { router.mainRouter.openChatAndClearBackStack(it) }, ::showError)
         }
     }

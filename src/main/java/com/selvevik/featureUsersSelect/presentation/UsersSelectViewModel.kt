@@ -85,6 +85,7 @@ class UsersSelectViewModel @Inject constructor(
     }
 
     private fun doLocalSearch(query: String) {
+        searchMemberByQueryUseCase.clear()
         searchMemberByQueryUseCase.execute(
             request = SearchMemberByQueryUseCase.Request(
                 query = query,

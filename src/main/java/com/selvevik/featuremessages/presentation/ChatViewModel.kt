@@ -3,7 +3,6 @@ package com.selvevik.featuremessages.presentation
 import com.ralteno.featuremessagespin.domain.MessageRequest
 import com.ralteno.featuremessagespin.domain.PinMessageUseCase
 import com.selvevik.core.base.BaseViewModel
-import com.selvevik.featuremessages.R
 import com.selvevik.featuremessages.domain.FindChatUseCase
 import com.selvevik.featuremessages.domain.LoadMessagesUseCase
 import com.selvevik.featuremessages.domain.ObserveChatUseCase
@@ -14,7 +13,6 @@ import com.selvevik.featuremessages.ui.base.model.BubbleUIModel
 import com.selvevik.featuremessages.ui.base.model.MessageUIModel
 import com.selvevik.featuremessages.ui.base.model.WithForward
 import com.selvevik.featuremessages.ui.base.model.WithReply
-import com.selvevik.featuremessages.ui.base.model.WithText
 import com.selvevik.featuremessages.ui.component.avatar.AvatarViewModel
 import com.selvevik.featuremessages.ui.component.file.FileUIModel
 import com.selvevik.featuremessages.ui.component.file.FileViewModel
@@ -77,13 +75,9 @@ class ChatViewModel @Inject constructor(
         }
     }
 
-    /** A tap on a bubble copies its text and picks the message for the menu. */
+    /** A tap on a bubble picks the message for the menu. */
     override fun onMessageClick(item: MessageUIModel) {
         selected = item
-        if (item is WithText && item.text.isNotEmpty()) {
-            router.mainRouter.copyText(item.text.text)
-            router.mainRouter.showToast(R.string.chat_message_copied)
-        }
     }
 
     override fun onMediaClick(item: MessageUIModel, position: Int, media: MediaUIModel) = onMediaClick(media)

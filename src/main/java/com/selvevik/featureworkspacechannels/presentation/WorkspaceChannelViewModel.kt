@@ -13,13 +13,23 @@ class WorkspaceChannelViewModel @Inject constructor(
     private val getChannelChatUseCase: GetChannelChatUseCase
 ) : BaseViewModel<VmAction, VmState>(loadChannelsUseCase, searchChannelsUseCase, getChannelChatUseCase) {
 
+    /** The user's last query: a list or result that lands after a newer action does not replace its answer. */
+    private var query = ""
+
     override fun hold(action: VmAction) {
         when (action) {
-            is VmAction.LoadChannels ->
-                loadChannelsUseCase.execute(Unit, { updateState(VmState.Channels(toChannelItems(it))) }, ::showError)
-            is VmAction.Search -> searchChannelsUseCase.execute(SearchChannelsUseCase.Request(action.query), {
-                updateState(VmState.SearchResults(it.map(::toChannelItem), it.isEmpty()))
-            }, ::showError)
+            is VmAction.LoadChannels -> {
+                query = ""
+                loadChannelsUseCase.execute(Unit, {
+                    if (query.isEmpty()) updateState(VmState.Channels(toChannelItems(it))) else hold(VmAction.Search(query))
+                }, ::showError)
+            }
+            is VmAction.Search -> {
+                query = action.query
+                searchChannelsUseCase.execute(SearchChannelsUseCase.Request(action.query), {
+                    if (action.query == query) updateState(VmState.SearchResults(it.map(::toChannelItem), it.isEmpty()))
+                }, ::showError)
+            }
             is VmAction.OpenFlowNewChannel -> router.mainRouter.openChannelCreate()
             is VmAction.OpenFlowPeopleGroup -> router.mainRouter.openChatParticipants(action.groupId)
             is VmAction.OpenFlowChannelChat -> getChannelChatUseCase.execute(

@@ -32,14 +32,19 @@ class MediaDetailsViewModel(private val saveAvatarUseCase: SaveAvatarUseCase) :
     BaseViewModel<MediaDetailsAction, MediaDetailsState>(saveAvatarUseCase) {
 
     private var media = emptyList<MediaModel>()
+    /** The user's last filter: what the loader reads later is shown filtered by it. */
+    private var query: String? = null
 
     override fun hold(action: MediaDetailsAction) {
         when (action) {
             is MediaDetailsAction.LoadMedia -> {
                 media = action.folders.flatMap { it.photos }.map { MediaModel(it.path, it.name) }
-                show(null)
+                show(query)
             }
-            is MediaDetailsAction.FindMedia -> show(action.query)
+            is MediaDetailsAction.FindMedia -> {
+                query = action.query
+                show(query)
+            }
             is MediaDetailsAction.ShowPhoto -> saveAvatarUseCase.execute(
                 SaveAvatarUseCase.Request(action.inputFile, action.tempFile, action.isWorkspaceGallery),
                 {

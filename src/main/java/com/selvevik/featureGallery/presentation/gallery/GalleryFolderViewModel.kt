@@ -28,6 +28,8 @@ sealed class GalleryState : BaseState() {
 class GalleryFolderViewModel @Inject constructor() : BaseViewModel<GalleryAction, GalleryState>() {
 
     private var folders = emptyList<FolderModel>()
+    /** The user's last filter: what the loader reads later is shown filtered by it. */
+    private var query: String? = null
 
     override fun hold(action: GalleryAction) {
         when (action) {
@@ -36,9 +38,12 @@ class GalleryFolderViewModel @Inject constructor() : BaseViewModel<GalleryAction
                 folders = if (all.isEmpty()) emptyList() else listOf(
                     FolderModel(action.allFilesTitle, PhotoDirectoryLoader.ALL_PHOTOS_BUCKET_ID, all.size, all.first().path)
                 ) + action.folders.map { FolderModel(it.name, it.bucketId, it.photos.size, it.photos.first().path) }
-                show(null)
+                show(query)
             }
-            is GalleryAction.LoadFolders -> show(action.query)
+            is GalleryAction.LoadFolders -> {
+                query = action.query
+                show(query)
+            }
             is GalleryAction.OpenFolder -> with(action) { router.mainRouter.openMediaDetails(fileType, name, bucketId, isWorkspaceGallery, parentScope) }
         }
     }

@@ -81,17 +81,17 @@ class MessageViewBindingFactory(private val context: Context) {
             val binding = MessageViewBinding(root, types.toSet())
             types.forEach { type ->
                 when (type) {
-                    ComponentType.TITLE -> bubble.addView(UserNameTextView(context).also { binding.tvTitle = it })
+                    ComponentType.TITLE -> bubble.addView(UserNameTextView(context).also { binding.tvTitle = it }, WRAP_CONTENT, WRAP_CONTENT)
                     ComponentType.AVATAR -> root.addView(CircularImageView(context).also { binding.ivAvatar = it },
                         LinearLayout.LayoutParams((36 * density).toInt(), (36 * density).toInt()).apply { marginEnd = (4 * density).toInt() })
-                    ComponentType.FORWARD -> bubble.addView(ForwardView(context).also { binding.vForward = it })
-                    ComponentType.REPLY -> bubble.addView(ReplyView(context).also { binding.vReply = it })
+                    ComponentType.FORWARD -> bubble.addView(ForwardView(context).also { binding.vForward = it }, WRAP_CONTENT, WRAP_CONTENT)
+                    ComponentType.REPLY -> bubble.addView(ReplyView(context).also { binding.vReply = it }, WRAP_CONTENT, WRAP_CONTENT)
                     ComponentType.IMAGE -> bubble.addView(ImagePreviewView(context).also { binding.imPreview = it }, media, WRAP_CONTENT)
                     ComponentType.MULTIMEDIA -> bubble.addView(MultimediaView(context).also { binding.vMultimedia = it }, media, WRAP_CONTENT)
-                    ComponentType.TEXT -> bubble.addView(MessageTextView(context).also { binding.vText = it })
-                    ComponentType.LINK -> bubble.addView(LinkView(context).also { binding.vLink = it })
-                    ComponentType.FILE -> bubble.addView(FileView(context).also { binding.vFile = it })
-                    ComponentType.VIDEO_STATUS -> bubble.addView(VideoStatusView(context).also { binding.vVideoStatus = it })
+                    ComponentType.TEXT -> bubble.addView(MessageTextView(context).also { binding.vText = it }, WRAP_CONTENT, WRAP_CONTENT)
+                    ComponentType.LINK -> bubble.addView(LinkView(context).also { binding.vLink = it }, WRAP_CONTENT, WRAP_CONTENT)
+                    ComponentType.FILE -> bubble.addView(FileView(context).also { binding.vFile = it }, WRAP_CONTENT, WRAP_CONTENT)
+                    ComponentType.VIDEO_STATUS -> bubble.addView(VideoStatusView(context).also { binding.vVideoStatus = it }, WRAP_CONTENT, WRAP_CONTENT)
                     ComponentType.MESSAGE_STATUS, ComponentType.MEDIA_MESSAGE_STATUS ->
                         bubble.addView(MessageStatusView(context).also { binding.vStatus = it },
                             LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply { gravity = Gravity.END })
