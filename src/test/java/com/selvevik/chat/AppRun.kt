@@ -31,11 +31,14 @@ class AppRun {
     var controller: ActivityController<MainActivity>? = null
     val activity: MainActivity get() = controller!!.get()
 
-    /** Saves the account on the device and with the server, and makes it current. */
+    /**
+     * Saves the account with the server, then on the device, and makes it current (the app then
+     * reads the account's server events at once, which the server answers only for an account it knows).
+     */
     fun signIn(account: UserAccount): UserAccount {
+        server.accounts[account.token] = StandInServer.Account(account.id, account.spaceId, account.firstName ?: "")
         accounts.saveUserAccount(account)
         accounts.setCurrentUserAccount(account.id)
-        server.accounts[account.token] = StandInServer.Account(account.id, account.spaceId, account.firstName ?: "")
         return account
     }
 
