@@ -1,6 +1,7 @@
 /*
  * Stand-in for the server's workspace member and group calls: the members of the caller's
- * workspace (from the accounts the server knows), its channels, and the creation of channels and
+ * workspace (from the accounts the server knows), its channels (a private one only to its
+ * participants) with their invite links, and the creation of channels and
  * groups and adding participants to them (kept in StandInServer.chats).
  */
 package com.selvevik.standin
@@ -32,10 +33,10 @@ internal fun StandInServer.memberRoutes() {
     route("GET", "/api/v1/group/channels") { request ->
         signedIn(request) { me ->
             val workspace = accounts.values.filter { it.workspaceId == me.workspaceId }.map { it.id }
-            json(chats.values.filter { it.type == "CHANNEL" && it.ownerId in workspace }.map {
+            json(chats.values.filter { it.type == "CHANNEL" && it.ownerId in workspace && (it.visible || me.id in it.participants) }.map {
                 mapOf(
                     "id" to it.id, "title" to it.name, "about" to it.about, "visible" to it.visible,
-                    "ownerId" to it.ownerId, "participants" to it.participants
+                    "ownerId" to it.ownerId, "participants" to it.participants, "inviteLink" to inviteLink(it)
                 )
             })
         }

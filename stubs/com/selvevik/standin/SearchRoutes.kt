@@ -23,6 +23,9 @@ import com.selvevik.network.api.models.WorkspaceMember
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 
+/** The link by which a workspace member joins [chat]. */
+internal fun StandInServer.inviteLink(chat: StandInChat) = url("/link/invite/${chat.id}")
+
 internal fun StandInServer.searchRoutes() {
     fun answer(request: RecordedRequest, block: (StandInServer.Account) -> Any?): MockResponse {
         val me = account(request) ?: return MockResponse().setResponseCode(401)
@@ -34,7 +37,6 @@ internal fun StandInServer.searchRoutes() {
     }
     fun query(request: RecordedRequest) = request.requestUrl!!.queryParameter("query").orEmpty()
     fun chatOf(me: StandInServer.Account, chatId: Long?) = chats[chatId]?.takeIf { me.id in it.participants }
-    fun inviteLink(chat: StandInChat) = url("/link/invite/${chat.id}")
     fun add(chat: StandInChat, make: (Long) -> Message) = synchronized(chat.messages) { chat.messages += make(chat.messages.size + 1L) }
     fun pinOf(chat: StandInChat, messageId: Long, pinId: Long) = chat.messages.any { it.system?.messagePin?.let { pin -> pin.pinId == pinId && pin.messageId == messageId } == true }
 

@@ -6,5 +6,8 @@ data class ChannelData(
     val owner: String,
     val description: String?,
     val people: Int,
-    val isPrivate: Boolean
+    val isPrivate: Boolean,
+    /** The link by which the user joins the channel, and whether the user is in it. */
+    val inviteLink: String? = null,
+    val joined: Boolean = true
 )
