@@ -85,8 +85,13 @@ internal fun StandInServer.authRoutes() {
         auth.workspaces[workspace.id] = workspace
         json(mapOf("id" to workspace.id, "title" to workspace.title, "image" to workspace.image))
     }
+    // The session ends: its token is refused from then on; the account stays, under a token that the next sign-in gets.
     route("POST", "/api/v1/session/logout") { request ->
-        request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { accounts.remove(it); auth.logins.remove(it) }
+        request.getHeader("Authorization")?.removePrefix("Bearer ")?.let { token ->
+            val next = UUID.randomUUID().toString()
+            accounts.remove(token)?.let { accounts[next] = it }
+            auth.logins.remove(token)?.let { auth.logins[next] = it }
+        }
         json(emptyMap<String, Any>())
     }
     // The stream sends what is pending (waiting up to a second for it) and ends; the app opens it again.

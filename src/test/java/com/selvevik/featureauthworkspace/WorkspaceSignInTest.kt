@@ -5,6 +5,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import com.selvevik.chat.AppRun
 import com.selvevik.featurechats.presentation.ChatsFragment
 import com.selvevik.chat.R
@@ -19,6 +20,8 @@ import com.selvevik.featureauthworkspace.presentation.workspaces.WorkspacesFragm
 import com.selvevik.standin.AuthState
 import com.selvevik.standin.StandInServer
 import java.io.File
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -52,7 +55,7 @@ class WorkspaceSignInTest {
     }
 
     @Test
-    fun newUserSignsInByEmailAndMakesWorkspaceAccountAndProfile() {
+    fun newUserSignsInByEmailAndMakesWorkspaceAccountAndProfileKeptAfterLoggingOut() {
         app.launch()
         app.type(R.id.etEmail, "ann@example.com")
         app.click(R.id.btnSendEmailCode)
@@ -80,6 +83,22 @@ class WorkspaceSignInTest {
         chats()
         assertEquals("Lee", app.server.accounts[account.token]!!.lastName)
         assertArrayEquals(byteArrayOf(8), imageAt(app.accounts.getCurrentUserAccount()!!.photo))
+
+        app.activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.actionSettings, 0)
+        app.click("Log out")
+        app.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.waitUntil { app.screen() is WorkspaceEntranceFragment }
+        app.type(R.id.etEmail, "ann@example.com")
+        app.click(R.id.btnSendEmailCode)
+        app.waitUntil { app.screen() is InputCodeFragment }
+        enterCode("ann@example.com")
+        app.waitUntil { app.screen() is WorkspacesFragment && "Team" in app.texts() }
+        app.click("Team")
+        chats()
+        assertEquals(account.id to "Ann", app.accounts.getCurrentUserAccount()!!.let { it.id to it.firstName })
+        val old = Request.Builder().url(app.server.url("/api/v1/workspace/members")).header("Authorization", "Bearer ${account.token}").build()
+        assertEquals(401, OkHttpClient().newCall(old).execute().code)
     }
 
     @Test
