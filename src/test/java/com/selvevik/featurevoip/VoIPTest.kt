@@ -2,8 +2,12 @@ package com.selvevik.featurevoip
 
 import android.Manifest
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.selvevik.chat.AppRun
@@ -12,9 +16,11 @@ import com.selvevik.featurechats.presentation.ChatsFragment
 import com.selvevik.featuremessages.presentation.ChatFragment
 import com.selvevik.featuremessages.view
 import com.selvevik.featurevoip.presentation.group.VoIPGroupActiveCallFragment
+import com.selvevik.featurevoip.presentation.incoming.notification.VoIPP2PNotificationIncomingCallFragment
 import com.selvevik.featurevoip.presentation.incoming.p2p.VoIPP2PIncomingCallFragment
 import com.selvevik.featurevoip.presentation.p2p.active.incoming.VoIPP2PIncomingActiveCallFragment
 import com.selvevik.featurevoip.presentation.p2p.active.outgoing.VoIPP2POutgoingActiveCallFragment
+import com.selvevik.featurevoip.presentation.p2p.notification.VoIPP2PNotificationCallFragment
 import com.selvevik.featurevoip.session.VoIPGroupCallSessionService
 import com.selvevik.featurevoip.session.VoIPP2PCallSessionService
 import com.selvevik.standin.StandInChat
@@ -113,6 +119,45 @@ class VoIPTest {
         app.waitUntil(30_000) { services.idle() && "2 joined" in app.texts() && "Bob Lee" in app.texts() && "00:00" in app.texts() }
         app.activity.findViewById<View>(R.id.ivGroupLeftCall).performClick()
         app.waitUntil(30_000) { services.idle() && app.screen() !is VoIPGroupActiveCallFragment }
+    }
+
+    /** Bob rings Ann, whose app was used and then closed, and waits in the call: the notification that the app posts. */
+    private fun ringWithTheAppClosed(): Pair<Services, Notification> {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        shadowOf(app.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        app.signIn(UserAccount(id = 10, spaceId = 1, firstName = "Ann", token = "t1"))
+        app.server.accounts["t2"] = StandInServer.Account(20, 1, "Bob", "Lee")
+        app.server.chats[101] = StandInChat(101, "P2P", null, listOf(10, 20))
+        val services = Services(app).also { services = it }
+        app.launch()
+        app.waitUntil(30_000) { app.screen() is ChatsFragment && "Bob Lee" in app.texts() }
+        app.controller!!.pause().stop().destroy()
+        app.server.startCall(app.server.accounts["t2"]!!, app.server.chats[101]!!)
+        app.answer(20, 101)
+        val notifications = shadowOf(app.context.getSystemService(NotificationManager::class.java))
+        app.waitUntil(30_000) { notifications.allNotifications.isNotEmpty() }
+        return services to notifications.allNotifications.single()
+    }
+
+    /** Sends the notification's [intent] as Android would, and starts the activity that the app then asks for. */
+    private fun tapNotification(intent: PendingIntent) {
+        intent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        app.launch(shadowOf(app.context as Application).nextStartedActivity)
+    }
+
+    @Test
+    fun callAnsweredFromItsNotificationWithTheAppClosedShowsTheCallScreen() {
+        val (services, notification) = ringWithTheAppClosed()
+        tapNotification(notification.actions.single { it.title == "Answer" }.actionIntent)
+        app.waitUntil(30_000) { services.idle() && app.screen() is VoIPP2PNotificationCallFragment && "00:00" in app.texts() }
+    }
+
+    @Test
+    fun fullScreenIntentWithTheAppClosedShowsTheRingingScreen() {
+        val (services, notification) = ringWithTheAppClosed()
+        tapNotification(notification.fullScreenIntent)
+        app.waitUntil(30_000) { services.idle() && app.screen() is VoIPP2PNotificationIncomingCallFragment && "Bob Lee" in app.texts() }
     }
 
     @Test

@@ -33,7 +33,8 @@ class MainActivity : BaseActivity() {
         lifecycle.addObserver(KTP.openScope(ACCOUNT_SCOPE).getInstance(VoIPCallHost::class.java))
         standardToolbar.toolbar.setNavigationOnClickListener { onBackPressed() }
         standardToolbar.toolbar.setOnMenuItemClickListener { supportFragmentManager.findFragmentById(R.id.container)?.onOptionsItemSelected(it) == true }
-        if (savedInstanceState == null) commonRouter.newRootScreen(Screens.Splash(intentIdOf(intent)))
+        // A screen asked for before the app was up (a call answered from its notification) is shown, not replaced by the splash.
+        if (savedInstanceState == null && !commonRouter.holdsScreen) commonRouter.newRootScreen(Screens.Splash(intentIdOf(intent)))
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -53,6 +53,9 @@ class AppNavigator(private val activity: FragmentActivity, @IdRes private val co
         val tag = screen.javaClass.name
         if (fragment is DialogFragment) {
             fragment.show(fragmentManager, tag)
+        } else if (fragmentManager.findFragmentById(containerId) == null) {
+            // The first screen shown has nothing to go back to: it is the root.
+            root(screen)
         } else {
             fragmentManager.beginTransaction().replace(containerId, fragment, tag).addToBackStack(tag).commit()
         }

@@ -17,6 +17,9 @@ class CommonRouter : NavigationMethods {
     private val pending = ArrayDeque<Command>()
     private var navigator: Navigator? = null
 
+    /** Whether a screen waits for a host, such as the call screen that a notification asked for before the app was up. */
+    val holdsScreen: Boolean get() = pending.any { it is Command.Forward }
+
     fun setNavigator(navigator: Navigator?) {
         this.navigator = navigator
         while (navigator != null && this.navigator === navigator && pending.isNotEmpty()) {
