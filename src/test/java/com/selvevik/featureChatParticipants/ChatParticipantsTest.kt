@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selvevik.chat.AppRun
 import com.selvevik.featureSettings.presentation.SettingsFragment
 import com.selvevik.featureChatParticipants.presentation.ChatParticipantsFragment
+import com.selvevik.featureChatPreview.presentation.ChatPreviewFragment
 import com.selvevik.featureChatPreview.openPreview
 import com.selvevik.featureChatPreview.startWithChats
 import com.selvevik.featureProfile.choose
@@ -69,6 +70,16 @@ class ChatParticipantsTest {
         app.waitUntil { app.screen() is ChatParticipantsFragment && "Carl" in rows() }
         row("Bob Lee").performClick()
         app.waitUntil { app.sheet() != null }
+    }
+
+    @Test
+    fun theOwnerWhoHandsTheGroupOverIsOfferedToLeaveItInThePreview() {
+        openParticipants("Team", 100)
+        row("Bob Lee").performLongClick()
+        app.choose("Transfer ownership")
+        app.waitUntil { rows() == listOf("Ann", "Admin", "Bob Lee", "Owner", "Carl") }
+        app.activity.onBackPressed()
+        app.waitUntil { app.screen() is ChatPreviewFragment && "Leave group" in app.texts() }
     }
 
     /** An admin of a channel manages its members but not the owner or other admins; Ann's own row opens settings. */

@@ -42,6 +42,9 @@ abstract class CounterDao : BaseDao<Counter> {
     @Query("UPDATE counters SET lastReadPinId = :pinId WHERE groupId = :chatId")
     abstract fun updateCounterAfterReadPinMessage(chatId: Long, pinId: Long)
 
+    @Query("UPDATE counters SET role = :role WHERE groupId = :chatId")
+    abstract fun updateRole(chatId: Long, role: GroupRole)
+
     @Query("UPDATE counters SET activeCallId = :callId, activeCallType = :type WHERE groupId = :chatId")
     abstract fun setActiveCall(chatId: Long, callId: Long, type: VoIPChatType)
 

@@ -1,6 +1,7 @@
 package com.selvevik.featureChatParticipants.data
 
 import com.selvevik.common.scheduler.SchedulersProvider
+import com.selvevik.db.entity.GroupRole
 import com.selvevik.db.keystore.AccountsStore
 import com.selvevik.featureChatParticipants.data.mappers.ChatDataMapper
 import com.selvevik.featureChatParticipants.data.mappers.ParticipantDataMapper
@@ -40,5 +41,6 @@ class RepositoryImpl(
     private fun load(chatId: Long, query: String): Single<ParticipantsDataModel> = networkSource.getParticipants(chatId, query)
         .subscribeOn(SchedulersProvider.io())
         .doOnSuccess { dataBaseSource.updateParticipantCount(chatId, it.count) }
+        .doOnSuccess { dataBaseSource.updateRole(chatId, GroupRole.valueOf(it.role)) }
         .map { ParticipantsDataModel(chatDataMapper.toData(it), it.participants.map(participantDataMapper::toData), query) }
 }
