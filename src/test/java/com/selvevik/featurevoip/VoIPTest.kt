@@ -121,8 +121,8 @@ class VoIPTest {
         app.waitUntil(30_000) { services.idle() && app.screen() !is VoIPGroupActiveCallFragment }
     }
 
-    /** Bob rings Ann, whose app was used and then closed, and waits in the call: the notification that the app posts. */
-    private fun ringWithTheAppClosed(): Pair<Services, Notification> {
+    /** Ann's chats, with her one-to-one chat with Bob, who may ring her. */
+    private fun openChatsWithBob(): Services {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         shadowOf(app.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         app.signIn(UserAccount(id = 10, spaceId = 1, firstName = "Ann", token = "t1"))
@@ -131,6 +131,12 @@ class VoIPTest {
         val services = Services(app).also { services = it }
         app.launch()
         app.waitUntil(30_000) { app.screen() is ChatsFragment && "Bob Lee" in app.texts() }
+        return services
+    }
+
+    /** Bob rings Ann, whose app was used and then closed, and waits in the call: the notification that the app posts. */
+    private fun ringWithTheAppClosed(): Pair<Services, Notification> {
+        val services = openChatsWithBob()
         app.controller!!.pause().stop().destroy()
         app.server.startCall(app.server.accounts["t2"]!!, app.server.chats[101]!!)
         app.answer(20, 101)
@@ -162,14 +168,7 @@ class VoIPTest {
 
     @Test
     fun incomingCallRingsAndIsAnswered() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        shadowOf(app.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        app.signIn(UserAccount(id = 10, spaceId = 1, firstName = "Ann", token = "t1"))
-        app.server.accounts["t2"] = StandInServer.Account(20, 1, "Bob", "Lee")
-        app.server.chats[101] = StandInChat(101, "P2P", null, listOf(10, 20))
-        val services = Services(app).also { services = it }
-        app.launch()
-        app.waitUntil(30_000) { app.screen() is ChatsFragment && "Bob Lee" in app.texts() }
+        val services = openChatsWithBob()
         app.server.startCall(app.server.accounts["t2"]!!, app.server.chats[101]!!)
         app.answer(20, 101)
         app.waitUntil(30_000) { services.idle() && app.screen() is VoIPP2PIncomingCallFragment && "Bob Lee" in app.texts() }

@@ -1,8 +1,8 @@
 package com.selvevik.featureworkspacechannels.data
 
 import com.selvevik.db.Db
-import com.selvevik.db.entity.counter.Counter
 import com.selvevik.db.entity.GroupRole
+import com.selvevik.db.entity.counter.Counter
 import com.selvevik.db.entity.group.Group
 import com.selvevik.db.keystore.AccountsStore
 import com.selvevik.featureDataUsers.data.UserDataBaseSource

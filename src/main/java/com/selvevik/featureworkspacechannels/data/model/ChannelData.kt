@@ -8,6 +8,6 @@ data class ChannelData(
     val people: Int,
     val isPrivate: Boolean,
     /** The link by which the user joins the channel, and whether the user is in it. */
-    val inviteLink: String? = null,
-    val joined: Boolean = true
+    val inviteLink: String?,
+    val joined: Boolean
 )
