@@ -26,17 +26,19 @@ object ViewModelUtil {
                 bind(viewModelClass).toProviderInstance(object : Provider<T> {
                     private var creating = false
                     private var viewModel: T? = null
+                    private var owner: Fragment? = fragment
 
                     // The factory asks this scope for the class it creates; while it does, the
                     // class's own Toothpick factory builds the instance. The model is kept: a
                     // fragment made again for a recreated activity meets this binding (the first
-                    // one installed wins) and gets the same model, as its ViewModelStore would.
+                    // one installed wins) and gets the same model, as its ViewModelStore would;
+                    // the first fragment is not held once its model exists.
                     override fun get(): T = viewModel ?: if (creating) {
                         FactoryLocator.getFactory(viewModelClass).createInstance(scope)
                     } else {
                         creating = true
                         try {
-                            ViewModelProvider(fragment, factory).get(viewModelClass).also { viewModel = it }
+                            ViewModelProvider(owner!!, factory).get(viewModelClass).also { viewModel = it; owner = null }
                         } finally {
                             creating = false
                         }

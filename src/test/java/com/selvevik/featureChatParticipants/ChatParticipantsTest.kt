@@ -12,6 +12,7 @@ import com.selvevik.featureProfile.choose
 import com.selvevik.featureProfile.sheet
 import com.selvevik.featureUsersSelect.presentation.UsersSelectFragment
 import com.selvevik.featureworkspacemember.click
+import com.selvevik.featureworkspacemember.router
 import com.selvevik.featureworkspacemember.rows
 import com.selvevik.featureworkspacemember.search
 import com.selvevik.standin.StandInServer
@@ -99,5 +100,25 @@ class ChatParticipantsTest {
         app.waitUntil { app.server.chats[101]!!.admins == setOf(10L, 30L) }
         row("Ann").performClick()
         app.waitUntil { app.screen() is SettingsFragment }
+    }
+
+    /** A channel's admin who is no workspace admin is offered the channel's options in a member's profile. */
+    @Test
+    fun aChannelAdminIsOfferedTheChannelOptionsInAMembersProfile() {
+        openParticipants("News", 101, setOf(10L))
+        row("Carl").performClick()
+        app.waitUntil { app.sheet()?.let(app::texts).orEmpty().containsAll(listOf("Carl", "Options")) }
+        arrayListOf<View>().apply { app.sheet()!!.findViewsWithText(this, "Options", View.FIND_VIEWS_WITH_TEXT) }.first { it.isShown }.performClick()
+        app.choose("Make channel admin")
+    }
+
+    /** Another chat's preview and members opened over this chat's, as a notification's tap opens them. */
+    @Test
+    fun anotherChatsPreviewAndMembersShowThatChat() {
+        openParticipants("News", 101, setOf(10L))
+        router().mainRouter.openChatPreview(100)
+        app.waitUntil { app.screen() is ChatPreviewFragment && "Team" in app.texts() && "Members" in app.texts() }
+        app.click("Members")
+        app.waitUntil { app.screen() is ChatParticipantsFragment && rows() == listOf("Ann", "Owner", "Bob Lee") }
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import com.selvevik.chat.AppRun
 import com.selvevik.db.keystore.UserAccount
 import com.selvevik.featureSettingsChatUi.presentation.SettingsChatUiFragment
+import com.selvevik.featureSettingsChatUi.presentation.radio.ChatUiRadioItem
 import com.selvevik.featureauthworkspace.click
 import com.selvevik.featurechats.presentation.ChatsFragment
 import com.selvevik.shareui.utils.ThemeHelper
@@ -40,6 +41,17 @@ class SettingsChatUiTest {
 
     private fun checked(id: Int) = (app.activity.findViewById<View>(id) as Checkable).isChecked
 
+    private fun press(item: View) =
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { item.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 0f, 0f, 0)) }
+
+    /** A new start: the app applies the kept theme (ChatApp), the screen shows the kept choices. */
+    private fun restart() {
+        app.controller!!.pause().stop().destroy()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        ThemeHelper.init(app.context)
+        open()
+    }
+
     private fun night() = app.activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
     /** The preview's text size in sp. */
@@ -51,18 +63,26 @@ class SettingsChatUiTest {
         open()
         assertEquals(listOf(true, true, 16f), listOf(checked(R.id.rBtnSystem), checked(R.id.rBtn16), previewSize()))
 
-        app.activity.findViewById<View>(R.id.rBtnNight).let { item ->
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { item.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 0f, 0f, 0)) }
-        }
+        press(app.activity.findViewById(R.id.rBtnNight))
         app.waitUntil { night() && app.screen() is SettingsChatUiFragment && checked(R.id.rBtnNight) }
         app.click(R.id.rBtn22)
         assertEquals(22f, previewSize())
 
-        // A new start: the app applies the kept theme (ChatApp), the screen shows the kept choices.
-        app.controller!!.pause().stop().destroy()
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-        ThemeHelper.init(app.context)
-        open()
+        restart()
         assertEquals(listOf(true, true, true, 22f), listOf(night(), checked(R.id.rBtnNight), checked(R.id.rBtn22), previewSize()))
+
+        // The system option is kept as such: the app goes on following the device.
+        press(app.activity.findViewById(R.id.rBtnSystem))
+        app.waitUntil { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM && app.screen() is SettingsChatUiFragment && checked(R.id.rBtnSystem) }
+        restart()
+        assertEquals(listOf(true, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM), listOf(checked(R.id.rBtnSystem), AppCompatDelegate.getDefaultNightMode()))
+    }
+
+    @Test
+    fun anItemMadeInCodeIsCheckedAndClickedByATouch() {
+        var clicked = false
+        val item = ChatUiRadioItem(app.launch()).apply { setOnClickListener { clicked = true } }
+        press(item)
+        assertEquals(listOf(true, true), listOf(item.isChecked, clicked))
     }
 }

@@ -10,7 +10,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import com.selvevik.chat.AppRun
+import com.selvevik.chat.Screens
+import com.selvevik.core.base.BaseViewModel.Companion.ACCOUNT_SCOPE
+import com.selvevik.core.navigation.CommonRouter
 import com.selvevik.db.keystore.UserAccount
 import com.selvevik.featurechats.presentation.ChatsFragment
 import com.selvevik.featuremessages.presentation.ChatFragment
@@ -18,6 +22,7 @@ import com.selvevik.featuremessages.view
 import com.selvevik.featurevoip.presentation.group.VoIPGroupActiveCallFragment
 import com.selvevik.featurevoip.presentation.incoming.notification.VoIPP2PNotificationIncomingCallFragment
 import com.selvevik.featurevoip.presentation.incoming.p2p.VoIPP2PIncomingCallFragment
+import com.selvevik.featurevoip.presentation.p2p.active.VoIPP2PActiveCallFragment
 import com.selvevik.featurevoip.presentation.p2p.active.incoming.VoIPP2PIncomingActiveCallFragment
 import com.selvevik.featurevoip.presentation.p2p.active.outgoing.VoIPP2POutgoingActiveCallFragment
 import com.selvevik.featurevoip.presentation.p2p.notification.VoIPP2PNotificationCallFragment
@@ -30,13 +35,16 @@ import com.synvoip.call.VoipIPAdressParams
 import com.synvoip.call.VoipManager
 import com.synvoip.call.VoipAddressType
 import com.synvoip.call.VoipProtocolType
+import java.util.Locale
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import toothpick.ktp.KTP
 
 /** The app's two call services, run as Android would run them: bound by the app, started by its intents. */
 class Services(private val app: AppRun) {
@@ -80,10 +88,35 @@ class VoIPTest {
 
     private var services: Services? = null
 
+    private val locale = Locale.getDefault()
+
     @After
     fun tearDown() {
+        Locale.setDefault(locale)
         services?.destroy()
         app.close()
+    }
+
+    /** A screen opened over the call, as a notification's tap opens one, and back: the call's view is made again. */
+    private fun openAScreenOverTheCallAndGoBack() {
+        val call = app.screen()!!
+        val router = KTP.openScope(ACCOUNT_SCOPE).getInstance(CommonRouter::class.java)
+        router.navigateTo(Screens.Destination(com.selvevik.chat.R.string.destination_chat_edit))
+        app.waitUntil { call.view == null }
+        router.exit()
+        app.waitUntil { app.screen() === call && call.view != null }
+    }
+
+    /** Whether the speaker button [id] shows the speaker on. */
+    private fun speakerShownOn(id: Int) = app.activity.findViewById<View>(id).backgroundTintList?.defaultColor ==
+        ContextCompat.getColor(app.activity, R.color.darkMiscWhite)
+
+    /** The app is left again before the call service's connection arrives: the call screen [screen] keeps no binding to it. */
+    private fun leaveTheAppBeforeTheCallServiceConnects(screen: Class<*>) {
+        app.controller!!.pause().stop().restart().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Any>(), shadowOf(app.context as Application).boundServiceConnections.filter { it.javaClass.enclosingClass == screen })
+        app.controller!!.restart().resume()
     }
 
     private fun openChat(chat: StandInChat, title: String): Services {
@@ -105,6 +138,10 @@ class VoIPTest {
         app.waitUntil(30_000) { services.idle() && app.screen() is VoIPP2POutgoingActiveCallFragment && "Bob Lee" in app.texts() && "Calling…" in app.texts() }
         app.answer(20, 101)
         app.waitUntil(30_000) { services.idle() && "00:00" in app.texts() }
+        leaveTheAppBeforeTheCallServiceConnects(VoIPP2PActiveCallFragment::class.java)
+        openAScreenOverTheCallAndGoBack()
+        app.activity.findViewById<View>(R.id.ivVolume).performClick()
+        app.waitUntil(30_000) { services.idle() && speakerShownOn(R.id.ivVolume) }
         app.activity.findViewById<View>(R.id.ivMic).performClick()
         app.waitUntil(30_000) { services.idle() && app.activity.findViewById<View>(R.id.ivVoIPCallFromMute).visibility == View.VISIBLE }
         app.activity.findViewById<View>(R.id.ivEndCall).performClick()
@@ -117,8 +154,22 @@ class VoIPTest {
         app.waitUntil(30_000) { services.idle() && app.screen() is VoIPGroupActiveCallFragment && "Team" in app.texts() && app.server.calls.isNotEmpty() }
         app.answer(20, 100)
         app.waitUntil(30_000) { services.idle() && "2 joined" in app.texts() && "Bob Lee" in app.texts() && "00:00" in app.texts() }
+        leaveTheAppBeforeTheCallServiceConnects(VoIPGroupActiveCallFragment::class.java)
+        openAScreenOverTheCallAndGoBack()
+        app.activity.findViewById<View>(R.id.ivGroupVolume).performClick()
+        app.waitUntil(30_000) { services.idle() && speakerShownOn(R.id.ivGroupVolume) }
         app.activity.findViewById<View>(R.id.ivGroupLeftCall).performClick()
         app.waitUntil(30_000) { services.idle() && app.screen() !is VoIPGroupActiveCallFragment }
+    }
+
+    /** On a device in Turkish the call's address and protocol names still match their kinds. */
+    @Test
+    fun groupCallOnADeviceInTurkish() {
+        Locale.setDefault(Locale("tr", "TR"))
+        val services = openChat(StandInChat(100, "GROUP", "Team", listOf(10, 20)), "Team")
+        app.waitUntil(30_000) { services.idle() && app.screen() is VoIPGroupActiveCallFragment && app.server.calls.isNotEmpty() }
+        app.answer(20, 100)
+        app.waitUntil(30_000) { services.idle() && "2 joined" in app.texts() }
     }
 
     /** Ann's chats, with her one-to-one chat with Bob, who may ring her. */
@@ -157,6 +208,9 @@ class VoIPTest {
         val (services, notification) = ringWithTheAppClosed()
         tapNotification(notification.actions.single { it.title == "Answer" }.actionIntent)
         app.waitUntil(30_000) { services.idle() && app.screen() is VoIPP2PNotificationCallFragment && "00:00" in app.texts() }
+        openAScreenOverTheCallAndGoBack()
+        app.activity.findViewById<View>(R.id.ivVolume).performClick()
+        app.waitUntil(30_000) { services.idle() && speakerShownOn(R.id.ivVolume) }
     }
 
     @Test

@@ -81,8 +81,8 @@ class ChatParticipantsFragment : BaseMvvmFragment(), View.OnClickListener {
         val chatId = requireArguments().getLong(ARG_ID)
         val modules = arrayOf<Module>(ChatParticipantsModule(chatId))
         // The chat id is bound in a child of the activity scope, and inject() fills viewModel from
-        // that scope.
-        baseActivity.baseScope().openSubScope("chat_members_view_model_scope") { scope ->
+        // that scope. The scope is named per chat, so another chat's members never get this one.
+        baseActivity.baseScope().openSubScope("chat_members_view_model_scope_$chatId") { scope ->
             scope.installModules(*modules).closeOnViewModelCleared(this)
         }
             .inject(this)

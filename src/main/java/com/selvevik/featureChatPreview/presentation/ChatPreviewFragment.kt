@@ -36,9 +36,9 @@ class ChatPreviewFragment : BaseMvvmFragment(), View.OnClickListener {
         // Throws if arguments were never set. getLong returns 0 if the key is missing, so create
         // this fragment through newInstance.
         val id = arguments!!.getLong(ARG_ID)
-        // Opens the view model sub scope with the chat module and injects this fragment
+        // Opens the view model sub scope of this chat with the chat module and injects this fragment
         baseActivity.baseScope()
-            .openSubScope("chat_preview_view_model_scope") { scope ->
+            .openSubScope("chat_preview_view_model_scope_$id") { scope ->
                 scope.installModules(ChatPreviewModule(id)).closeOnViewModelCleared(this)
             }
             .inject(this)

@@ -112,10 +112,10 @@ internal class ProfileViewModel @Inject constructor(
     }
 
     /**
-     * Only the workspace-level check decides this flag.
+     * Workspace admins and, in a channel's profile, that channel's admins may manage the user.
      */
     internal fun isAvailableAdminActions(): Boolean {
-        return isAvailableWorkspaceAdminActions()
+        return isAvailableWorkspaceAdminActions() or isAvailableChannelAdminActions()
     }
 
     override fun hold(action: VmAction) {
@@ -211,6 +211,8 @@ internal class ProfileViewModel @Inject constructor(
             // Non-admins and anyone viewing an owner get no dialog at all.
             if (isAvailableWorkspaceAdminActions()) {
                 router.dialogRouter.showSelectDialog(resources, buildWorkspaceAdminActions(profile))
+            } else if (isAvailableChannelAdminActions()) {
+                router.dialogRouter.showSelectDialog(resources, buildChannelAdminActions())
             }
         }
     }

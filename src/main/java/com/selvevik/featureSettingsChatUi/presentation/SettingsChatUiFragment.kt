@@ -89,11 +89,10 @@ class SettingsChatUiFragment : BaseMvvmFragment(), View.OnClickListener {
                 ThemeHelper.updateTheme("light")
             }
             R.id.rBtnSystem -> {
-                // The system option stores whatever checkSystemTheme returns at click time, not a
-                // separate marker value.
-                val systemTheme = ThemeHelper.checkSystemTheme()
-                deviceUtil.setSelectedTheme(systemTheme)
-                ThemeHelper.updateTheme(systemTheme)
+                // The system option is stored as its own value, so the app keeps following the
+                // device's theme and the option stays checked.
+                deviceUtil.setSelectedTheme(ThemeHelper.SYSTEM)
+                ThemeHelper.updateTheme(ThemeHelper.SYSTEM)
             }
             R.id.rBtnNight -> {
                 deviceUtil.setSelectedTheme("dark")

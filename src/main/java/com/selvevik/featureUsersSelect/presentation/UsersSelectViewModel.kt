@@ -179,15 +179,15 @@ class UsersSelectViewModel @Inject constructor(
 
     /**
      * Builds the sectioned list. Deleted members are dropped, the rest are sorted by firstName,
-     * and a CharUiModel header is inserted whenever a member's first letter differs, ignoring
-     * case, from the preceding member's. For example, Anna, Bob and Andy become [A, Andy, Anna, B,
+     * ignoring case, and a CharUiModel header is inserted whenever a member's first letter differs,
+     * ignoring case, from the preceding member's. For example, Anna, Bob and Andy become [A, Andy, Anna, B,
      * Bob].
      */
     private fun buildDifferentCharacters(users: List<MemberData>): List<DisplayableItem> {
         val newList = mutableListOf<DisplayableItem>()
         users
             .filter { !it.isDeleted }
-            .sortedBy { it.firstName }
+            .sortedBy { it.firstName.lowercase() }
             .forEachWithNext { _, userData, next ->
                 val nextChar = next?.firstName?.firstOrNull() ?: '_'
                 // An empty firstName falls back to '_', the same placeholder used when there is no

@@ -221,8 +221,8 @@ class VoIPCallManager(private val context: Context) {
      */
     private fun VoIPAddressDataModel.toVoIPParams() =
         VoipIPAdressParams(
-            address, port, VoipProtocolType.valueOf(protocol.name.lowercase(Locale.getDefault())),
-            VoipAddressType.valueOf(addressType.name.lowercase(Locale.getDefault())), channelId, connectionUserId, key
+            address, port, VoipProtocolType.valueOf(protocol.name.lowercase(Locale.ROOT)),
+            VoipAddressType.valueOf(addressType.name.lowercase(Locale.ROOT)), channelId, connectionUserId, key
         )
 
     /**

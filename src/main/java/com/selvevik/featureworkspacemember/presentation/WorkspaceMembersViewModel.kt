@@ -122,7 +122,7 @@ class WorkspaceMembersViewModel(
      */
     private fun buildDifferentCharacters(list: List<WorkspaceMemberData>): List<DisplayableItem> {
         val result = arrayListOf<DisplayableItem>()
-        list.sortedBy { it.firstName }.forEachWithNext { index, currentItem, nextItem ->
+        list.sortedBy { it.firstName.lowercase() }.forEachWithNext { index, currentItem, nextItem ->
 
             val currentCharacter = currentItem.firstName.firstOrNull() ?: '_'
 

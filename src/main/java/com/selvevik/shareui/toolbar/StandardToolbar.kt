@@ -52,6 +52,7 @@ class StandardToolbar : BaseToolbar {
                 val searchView = findViewById<SearchView>(com.selvevik.shareui.R.id.svSearch)
                 with(searchView) {
                     visibility = View.VISIBLE
+                    queryHint = search.queryHint
                     // Closing shrinks the view back to wrap width before the close callback runs.
                     queryTextChanged(
                         search = searchView,

@@ -2,14 +2,14 @@ package com.selvevik.shareui.utils
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.content.res.Configuration
-import android.content.res.Resources
 import androidx.appcompat.app.AppCompatDelegate
 import com.selvevik.core.utils.DeviceUtil
 
-/** The theme ("light" or "dark") that DeviceUtil keeps, applied to the whole app. */
+/** The theme ("light", "dark" or [SYSTEM]) that DeviceUtil keeps, applied to the whole app. */
 object ThemeHelper {
     private const val DARK = "dark"
+    private const val LIGHT = "light"
+    const val SYSTEM = "system"
     private lateinit var preferences: SharedPreferences
 
     /** Applies the kept theme at the app's start; with none kept the app follows the system. */
@@ -20,9 +20,11 @@ object ThemeHelper {
 
     fun getTheme(): String? = preferences.getString(DeviceUtil.KEY_THEME, null)
 
-    fun updateTheme(theme: String) =
-        AppCompatDelegate.setDefaultNightMode(if (theme == DARK) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
-
-    fun checkSystemTheme(): String =
-        if (Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) DARK else "light"
+    fun updateTheme(theme: String) = AppCompatDelegate.setDefaultNightMode(
+        when (theme) {
+            DARK -> AppCompatDelegate.MODE_NIGHT_YES
+            LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
+            else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        }
+    )
 }

@@ -100,7 +100,7 @@ class MediaDetailsFragment : BaseMvvmFragment() {
     }
 
     override fun setupObservable(savedInstanceState: Bundle?) {
-        viewModel.observeState(this) {
+        viewModel.observeState(viewLifecycleOwner) {
             when (it) {
                 is MediaDetailsState.ShowMedia -> {
                     view!!.findViewById<TextView>(R.id.empty_view).visibility = View.GONE

@@ -54,6 +54,8 @@ class ChatUiRadioItem : RelativeLayout, RadioCheckable {
                 )
             }
         }
+        // Without attributes setupParameters does not run, so the touch handling is set here.
+        if (attrs == null) setCustomTouchListener()
     }
 
     private fun setupParameters(a: TypedArray?) {

@@ -35,6 +35,8 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
 
     private var serviceBinder: VoIPGroupCallSessionService.VoIPGroupSessionBinder? = null
     private var isServiceBounded: Boolean = false
+    // Whether bindService was called and unbindService not yet, connected or not.
+    private var isBindRequested: Boolean = false
     private var isStartSent: Boolean = false
 
     private val serviceConnection = object : ServiceConnection {
@@ -84,7 +86,8 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
     override fun onStart() {
         super.onStart()
         // The flag stops a second bind when onStart runs again before onStop has unbound.
-        if (!isServiceBounded) {
+        if (!isBindRequested) {
+            isBindRequested = true
             bindService(
                 VoIPGroupCallSessionService.getSessionIntent(requireContext()),
                 serviceConnection,
@@ -146,9 +149,10 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
     @CallSuper
     override fun onStop() {
         // Listeners are cleared before unbinding so the service stops calling into views that may
-        // no longer be valid. The flag is reset first so the send*Action methods can start the
-        // service again.
-        if (isServiceBounded) {
+        // no longer be valid. The flags are reset first so the send*Action methods can start the
+        // service again; a binding whose connection has not arrived yet is released as well.
+        if (isBindRequested) {
+            isBindRequested = false
             isServiceBounded = false
             serviceBinder?.clearStatusVoIPGroupJoinedCall()
             Timber.d("voip:[GROUP] clear status listener")
@@ -166,9 +170,14 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
 
     @CallSuper
     override fun onDestroyView() {
-        audioManager = null
         rvVoIPParticipants.adapter = null
         super.onDestroyView()
+    }
+
+    @CallSuper
+    override fun onDestroy() {
+        audioManager = null
+        super.onDestroy()
     }
 
     protected fun updateUIByState(call: VoIPGroupCallStateUIModel) {
@@ -216,8 +225,8 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
     }
 
     private fun updateSpeakerphoneUi() {
-        // The icon follows the real AudioManager state, not a local flag. After onDestroyView
-        // nulls audioManager, this does nothing.
+        // The icon follows the real AudioManager state, not a local flag. After onDestroy nulls
+        // audioManager, this does nothing.
         audioManager?.let { manger ->
             val isSpeakerOn = manger.isSpeakerphoneOn
             val iconResId = if (isSpeakerOn) R.drawable.ic_volume_stroke_40 else R.drawable.ic_volume

@@ -70,11 +70,11 @@ class VoIPGroupMapperImpl(
             port = voIPGroupCallDataModel.socketConnection.rawSocketPort,
             protocol = voIPGroupCallDataModel.socketConnection
                 .transportProtocol
-                .uppercase(Locale.getDefault())
+                .uppercase(Locale.ROOT)
                 .let { VoIPServerProtocolTypeDataModel.valueOf(it) },
             addressType = voIPGroupCallDataModel.socketConnection
                 .addressType
-                .uppercase(Locale.getDefault())
+                .uppercase(Locale.ROOT)
                 .let { VoIPServerAddressTypeDataModel.valueOf(it) },
             channelId = voIPGroupCallDataModel.socketConnection.channelId,
             connectionUserId = voIPGroupCallDataModel.connectionUser.userId.toString(),

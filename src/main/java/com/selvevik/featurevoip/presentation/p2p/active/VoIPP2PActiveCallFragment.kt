@@ -58,6 +58,9 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
     /** Flag indicating if the fragment is currently bound to the [VoIPP2PCallSessionService]. */
     private var isServiceBounded: Boolean = false
 
+    /** Whether bindService was called and unbindService not yet, connected or not. */
+    private var isBindRequested: Boolean = false
+
     /** The binder instance for interacting with the [VoIPP2PCallSessionService]. */
     private var serviceBinder: VoIPP2PCallSessionService.VoIPP2PSessionBinder? = null
 
@@ -66,9 +69,8 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
         object : ServiceConnection {
 
             override fun onServiceDisconnected(name: ComponentName?) {
-                // Android calls this only when the service is lost unexpectedly. Resetting the
-                // flag makes onStop skip clearing and unbinding, and lets the next onStart bind
-                // again.
+                // Android calls this only when the service is lost unexpectedly; the binding stays
+                // until onStop releases it.
                 isServiceBounded = false
             }
 
@@ -91,8 +93,7 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
                     }
                 }
 
-                // The flag turns true only after every listener is registered, and onStop uses it
-                // to decide whether there are listeners to clear and a binding to release.
+                // The flag turns true only after every listener is registered.
                 isServiceBounded = true
             }
 
@@ -131,9 +132,9 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
     override fun onStart() {
         super.onStart()
 
-        // The flag becomes true only when the connection is delivered, because binding is
-        // asynchronous.
-        if (isServiceBounded.not()) {
+        // Binding is asynchronous, so the request is tracked apart from the delivered connection.
+        if (isBindRequested.not()) {
+            isBindRequested = true
             bindService(
                 intent = VoIPP2PCallSessionService.getSessionIntent(context = this.requireContext()),
                 serviceConnection = serviceConnection,
@@ -191,8 +192,10 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
      * Clears all listeners and resources on the bound service and unbinds from it when the fragment stops.
      */
     override fun onStop() {
-        if (isServiceBounded) {
-            // The flag is cleared first, so a repeated onStop does nothing.
+        // A binding whose connection has not arrived yet is released as well.
+        if (isBindRequested) {
+            // The flags are cleared first, so a repeated onStop does nothing.
+            isBindRequested = false
             isServiceBounded = false
             isJoinedToVoIPCall = false
 
@@ -219,14 +222,13 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
     }
 
     /**
-     * Clears the audio manager reference when the view is destroyed.
+     * Clears the audio manager reference when the fragment is destroyed; a view made again from
+     * the back stack keeps it, as onCreate does not run again.
      */
-    override fun onDestroyView() {
-        // After this, speakerphone callbacks leave the button unchanged until onCreate sets the
-        // manager again.
+    override fun onDestroy() {
         audioManager = null
 
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     /**
@@ -411,7 +413,7 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
      */
     private fun updateSpeakerphoneUi() {
         // Nothing happens while audioManager is null, which is before onCreate and after
-        // onDestroyView.
+        // onDestroy.
         audioManager?.let { audioManager ->
             val isActive = audioManager.isSpeakerphoneOn
             // The icon and the tint are both derived from isSpeakerphoneOn at the moment of the

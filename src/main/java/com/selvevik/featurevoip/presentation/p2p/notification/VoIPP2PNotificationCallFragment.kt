@@ -158,7 +158,7 @@ internal class VoIPP2PNotificationCallFragment : BaseVoIPFragment() {
         requireView().findViewById<AppCompatImageView>(R.id.ivVolume)
             .setOnClickListener {
                 // The click is ignored while audioManager is null, which is the case after
-                // onDestroyView.
+                // onDestroy.
                 val isSpeakerphoneOn = audioManager?.isSpeakerphoneOn ?: return@setOnClickListener
 
                 // The icon and tint come from the speakerphone state read before the action is
@@ -233,9 +233,9 @@ internal class VoIPP2PNotificationCallFragment : BaseVoIPFragment() {
         return false
     }
 
-    override fun onDestroyView() {
-        // This is cleared together with the view. It is assigned only in onCreate.
+    override fun onDestroy() {
+        // Cleared with the fragment, not its view, as it is assigned only in onCreate.
         audioManager = null
-        super.onDestroyView()
+        super.onDestroy()
     }
 }

@@ -22,7 +22,6 @@ internal class VoIPP2PNotificationCallViewModel(
     private var voIPP2PCallUIModel: VoIPP2PCallUIModel? = null
 
     init {
-        session.create(extra)
         with(session) {
             create(extra)
             // A close from the session leads to the same rating screen as the user's close action.
