@@ -58,7 +58,7 @@ class UsersSelectTest {
         app.click("Next")
         waitForUsers()
         // Without the user and the deactivated member.
-        assertEquals(listOf("A", "Alex", "B", "Bob Stone", "beth", "beth@example.org"), app.rows(R.id.rvUsers))
+        assertEquals(listOf("A", "Alex", "B", "beth", "beth@example.org", "Bob Stone"), app.rows(R.id.rvUsers))
         app.click("Bob Stone")
         app.waitUntil { selected() == listOf("Bob") }
         app.click("Bob")

@@ -37,7 +37,7 @@ class WorkspaceMembersTest {
     @Test
     fun listsTheWorkspacesActiveMembersUnderLetterHeaders() {
         openMembers()
-        app.waitUntil { rows() == listOf("A", "Alex", "Owner", "Ann", "B", "Bob Stone", "Admin", "beth", "beth@example.org") }
+        app.waitUntil { rows() == listOf("A", "Alex", "Owner", "Ann", "B", "beth", "beth@example.org", "Bob Stone", "Admin") }
     }
 
     @Test
