@@ -12,6 +12,7 @@ import com.selvevik.db.keystore.UserAccount
 import com.selvevik.featureSettingsChatUi.presentation.SettingsChatUiFragment
 import com.selvevik.featureSettingsChatUi.presentation.radio.ChatUiRadioItem
 import com.selvevik.featureauthworkspace.click
+import com.selvevik.featureauthworkspace.presentation.entrance.WorkspaceEntranceFragment
 import com.selvevik.featurechats.presentation.ChatsFragment
 import com.selvevik.shareui.utils.ThemeHelper
 import org.junit.After
@@ -81,7 +82,9 @@ class SettingsChatUiTest {
     @Test
     fun anItemMadeInCodeIsCheckedAndClickedByATouch() {
         var clicked = false
-        val item = ChatUiRadioItem(app.launch()).apply { setOnClickListener { clicked = true } }
+        app.launch()
+        app.waitUntil { app.screen() is WorkspaceEntranceFragment }
+        val item = ChatUiRadioItem(app.activity).apply { setOnClickListener { clicked = true } }
         press(item)
         assertEquals(listOf(true, true), listOf(item.isChecked, clicked))
     }
