@@ -35,12 +35,6 @@ abstract class BaseMvvmFragment : Fragment() {
     val baseActivity: BaseActivity
         get() = requireActivity() as BaseActivity
 
-    @get:JvmName("activity2")
-    val activity_2: BaseActivity
-        get() = baseActivity
-
-    fun getActivity_2(): BaseActivity = baseActivity
-
     fun FragmentActivity?.baseScope(): Scope = (this as BaseActivity).baseScope()
 
     fun FragmentActivity?.setupResizableKeyboard() = (this as BaseActivity).setupResizableKeyboard()

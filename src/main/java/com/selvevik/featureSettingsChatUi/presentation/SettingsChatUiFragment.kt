@@ -65,7 +65,7 @@ class SettingsChatUiFragment : BaseMvvmFragment(), View.OnClickListener {
         val modules = arrayOf<Module>(SettingsChatUiModule())
         // The inject and lazy delegates above are resolved through this named subscope of the
         // activity scope.
-        getActivity_2().baseScope()
+        baseActivity.baseScope()
             .openSubScope("settings_chat_ui_view_model_scope") { scope -> scope.installModules(*modules) }
             .inject(this)
     }

@@ -42,7 +42,7 @@ class WorkspaceChannelFragment : BaseMvvmFragment() {
         // The configuration lambda installs contacts, channel and user modules into a sub-scope of
         // the activity scope, and `inject(this)` resolves `viewModel`, so nothing may read
         // `viewModel` before this runs.
-        getActivity_2().baseScope().openSubScope(
+        baseActivity.baseScope().openSubScope(
             "WORKSPACE_CHANNEL_SCOPE"
         ) { scope ->
             scope.installModules(
@@ -133,7 +133,7 @@ class WorkspaceChannelFragment : BaseMvvmFragment() {
             tvOwner.text = item.admin
             tvDescription.text = item.description
             peopleCount.text = item.numberOfPeople
-            ivLock.visibility = if (item.ring) View.VISIBLE else View.GONE
+            ivLock.visibility = if (item.isPrivate) View.VISIBLE else View.GONE
             // Reassigned on every bind so the click opens the chat of the currently bound channel.
             itemView.setOnClickListener { viewModel.forward(VmAction.OpenFlowChannelChat(item.groupId)) }
         }

@@ -29,7 +29,7 @@ class SplashFragment : BaseMvvmFragment() {
     override fun createViewModel(savedInstanceState: Bundle?) {
         // The sub-scope installs splashModule so the view model injection can resolve its use
         // case.
-        activity_2.baseScope()
+        baseActivity.baseScope()
                 .openSubScope("splash_view_model_scope") { scope -> scope.installModules(splashModule) }
                 .inject(this)
     }

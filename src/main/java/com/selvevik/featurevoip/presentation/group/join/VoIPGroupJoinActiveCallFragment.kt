@@ -24,7 +24,7 @@ class VoIPGroupJoinActiveCallFragment : VoIPGroupActiveCallFragment() {
             arguments?.getParcelable<VoIPGroupJoinExtra>(VOIP_GROUP_JOIN_CALL_EXTRA) as VoIPGroupJoinExtra
         )
         // Injects the view model from a group call sub scope holding the join module
-        activity_2.baseScope()
+        baseActivity.baseScope()
             .openSubScope("VOIP_GROUP_SCOPE_MODULE") { it.installModules(module).closeOnViewModelCleared(this) }
             .inject(this)
     }
