@@ -7,12 +7,10 @@ import com.selvevik.featuremessages.ui.base.StackRules
 import com.selvevik.featuremessages.ui.base.binding.MessageViewBinding
 import com.selvevik.featuremessages.ui.base.delegates.decorateMessage
 import com.selvevik.featuremessages.ui.base.delegates.setupOffsets
-import com.selvevik.featuremessages.ui.base.model.StackableMessage
 import com.selvevik.featuremessages.ui.component.file.FileViewModel
 import com.selvevik.featuremessages.ui.component.file.setupListeners
 import com.selvevik.featuremessages.ui.component.text.MessageTextViewModel
 import com.selvevik.featuremessages.ui.component.text.setupListeners
-import com.selvevik.shareui.adapter.DisplayableItem
 import com.selvevik.shareui.adapter.delegates.AdapterDelegate
 
 /**
@@ -53,13 +51,12 @@ class MyFileTextMessageSetup(
             holder.binding.vText.onViewRecycled()
         }
 
-        // The cast throws unless the model is a StackableMessage. Decoration reads neighbouring
-        // items by adapter position.
+        // Decoration reads neighbouring items by adapter position.
         holder.decorate { item ->
             decorateMessage(
                 stackRules = stackRules,
                 messageView = holder.binding.root,
-                currentMessage = item as StackableMessage,
+                currentMessage = item,
                 position = holder.bindingAdapterPosition,
                 getItemByPosition = holder.getItemByPosition
             )
@@ -70,7 +67,7 @@ class MyFileTextMessageSetup(
             setupOffsets(
                 stackRules = stackRules,
                 outRect = outRect,
-                currentItem = item as DisplayableItem,
+                currentItem = item,
                 prevItem = holder.getItemByPosition(holder.bindingAdapterPosition - 1)
             )
         }

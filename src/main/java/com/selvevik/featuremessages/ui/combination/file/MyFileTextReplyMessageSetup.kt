@@ -7,13 +7,11 @@ import com.selvevik.featuremessages.ui.base.StackRules
 import com.selvevik.featuremessages.ui.base.binding.MessageViewBinding
 import com.selvevik.featuremessages.ui.base.delegates.decorateMessage
 import com.selvevik.featuremessages.ui.base.delegates.setupOffsets
-import com.selvevik.featuremessages.ui.base.model.StackableMessage
 import com.selvevik.featuremessages.ui.component.file.FileViewModel
 import com.selvevik.featuremessages.ui.component.file.setupListeners
 import com.selvevik.featuremessages.ui.component.reply.ReplyViewModel
 import com.selvevik.featuremessages.ui.component.text.MessageTextViewModel
 import com.selvevik.featuremessages.ui.component.text.setupListeners
-import com.selvevik.shareui.adapter.DisplayableItem
 import com.selvevik.shareui.adapter.delegates.AdapterDelegate
 
 /**
@@ -64,13 +62,12 @@ class MyFileTextReplyMessageSetup(
             holder.binding.vText.onViewRecycled()
         }
 
-        // The cast throws unless the model is a StackableMessage. Decoration reads neighbouring
-        // items by adapter position.
+        // Decoration reads neighbouring items by adapter position.
         holder.decorate { item ->
             decorateMessage(
                 stackRules = stackRules,
                 messageView = holder.binding.root,
-                currentMessage = item as StackableMessage,
+                currentMessage = item,
                 position = holder.bindingAdapterPosition,
                 getItemByPosition = holder.getItemByPosition
             )
@@ -81,7 +78,7 @@ class MyFileTextReplyMessageSetup(
             setupOffsets(
                 stackRules = stackRules,
                 outRect = outRect,
-                currentItem = item as DisplayableItem,
+                currentItem = item,
                 prevItem = holder.getItemByPosition(holder.bindingAdapterPosition - 1)
             )
         }

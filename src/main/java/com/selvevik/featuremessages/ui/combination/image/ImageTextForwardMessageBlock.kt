@@ -59,8 +59,8 @@ internal class ImageTextForwardMessageBlock(
 		holder.decorate { decorateMessage(stackRules, holder.binding.root, it, holder.bindingAdapterPosition, holder.getItemByPosition) }
 		// Offsets depend on the item above. At position 0 this asks getItemByPosition for index
 		// -1.
-		holder.offsets { it, outRect ->
-			setupOffsets(stackRules, outRect, it, holder.getItemByPosition(holder.bindingAdapterPosition -1))
+		holder.offsets { item, outRect ->
+			setupOffsets(stackRules, outRect, item, holder.getItemByPosition(holder.bindingAdapterPosition -1))
 		}
 	}
 }

@@ -54,8 +54,8 @@ class ImageTextMessageBlock(
 		// The lookup function itself is passed so decoration can inspect neighbouring items.
 		holder.decorate { decorateMessage(stackRules, holder.binding.root, it, holder.bindingAdapterPosition, holder.getItemByPosition) }
 		// The previous item decides spacing, and the first row requests index -1.
-		holder.offsets { it, outRect ->
-			setupOffsets(stackRules, outRect, it, holder.getItemByPosition(holder.bindingAdapterPosition -1))
+		holder.offsets { item, outRect ->
+			setupOffsets(stackRules, outRect, item, holder.getItemByPosition(holder.bindingAdapterPosition -1))
 		}
 	}
 }

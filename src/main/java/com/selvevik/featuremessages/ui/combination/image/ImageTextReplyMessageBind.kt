@@ -8,31 +8,31 @@ import com.selvevik.shareui.image.displayer.delegates.MessageMediaImage
 
 /**
  * Reply variant of the bind step, run for each item bound to holder. Dependencies are read from
- * the block on every call.
+ * the setup on every call.
  */
 class ImageTextReplyMessageBind(
-		private val bind: ImageTextReplyMessageBlock,
+		private val setup: ImageTextReplyMessageBlock,
 		private val holder: ViewHolder<MyImageTextReplyMessageUIModel, MessageViewBinding>) : (MyImageTextReplyMessageUIModel) -> Unit {
-	override fun invoke(it: MyImageTextReplyMessageUIModel) {
+	override fun invoke(item: MyImageTextReplyMessageUIModel) {
 		with(holder.binding) {
 			// Text size is applied on each bind only.
-			vText.setTextSize(bind.deviceUtil.textMessageSize)
+			vText.setTextSize(setup.deviceUtil.textMessageSize)
 
 			// Listeners capture this item, replacing those from the previous message.
-			root.setOnClickListener(replyMessageRootClickListener(bind.messageViewModel, it))
+			root.setOnClickListener(replyMessageRootClickListener(setup.messageViewModel, item))
 
-			vStatus.setTime(it.dateInMillis)
-			vStatus.setStatus(it.status, bind.lifecycle)
+			vStatus.setTime(item.dateInMillis)
+			vStatus.setStatus(item.status, setup.lifecycle)
 
 			// The preview must be a message media image; a null preview fails the cast.
-			imPreview.setRatio(MessageImageRatio.computeImageRatio(it.image.preview as MessageMediaImage))
-			imPreview.setImage(it.image.preview)
-			imPreview.setOnClickListener(replyMessageImageClickListener(bind.mediaViewModel, it))
+			imPreview.setRatio(MessageImageRatio.computeImageRatio(item.image.preview as MessageMediaImage))
+			imPreview.setImage(item.image.preview)
+			imPreview.setOnClickListener(replyMessageImageClickListener(setup.mediaViewModel, item))
 
-			vText.setText(it.text)
-			vText.setupListeners(bind.messageTextViewModel, it.id.chatId)
-			vReply.setReply(it.reply)
-			vReply.setOnClickListener(replyMessageReplyClickListener(bind.replyViewModel, it))
+			vText.setText(item.text)
+			vText.setupListeners(setup.messageTextViewModel, item.id.chatId)
+			vReply.setReply(item.reply)
+			vReply.setOnClickListener(replyMessageReplyClickListener(setup.replyViewModel, item))
 		}
 	}
 }

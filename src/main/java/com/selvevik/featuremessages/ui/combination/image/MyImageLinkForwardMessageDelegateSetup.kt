@@ -7,15 +7,12 @@ import com.selvevik.featuremessages.ui.base.StackRules
 import com.selvevik.featuremessages.ui.base.binding.MessageViewBinding
 import com.selvevik.featuremessages.ui.base.delegates.decorateMessage
 import com.selvevik.featuremessages.ui.base.delegates.setupOffsets
-import com.selvevik.featuremessages.ui.base.model.StackableMessage
 import com.selvevik.featuremessages.ui.component.forward.ForwardViewModel
 import com.selvevik.featuremessages.ui.component.link.LinkViewModel
 import com.selvevik.featuremessages.ui.component.media.MediaViewModel
 import com.selvevik.featuremessages.ui.component.text.MessageTextViewModel
-import com.selvevik.shareui.adapter.DisplayableItem
 import com.selvevik.shareui.adapter.delegates.AdapterDelegate
 
-@Suppress("UPPER_BOUND_VIOLATED", "UPPER_BOUND_VIOLATED")
 internal class MyImageLinkForwardMessageDelegateSetup(
     val deviceUtil: DeviceUtil,
     val messageViewModel: MessageViewModel,
@@ -28,7 +25,7 @@ internal class MyImageLinkForwardMessageDelegateSetup(
 ) : (AdapterDelegate.ViewHolder<MyImageLinkForwardMessageUIModel, MessageViewBinding>) -> Unit {
     override fun invoke(holder: AdapterDelegate.ViewHolder<MyImageLinkForwardMessageUIModel, MessageViewBinding>) = with(holder) {
         // Applied once when the holder is created, before any item is bound.
-        binding.vText.textSize = deviceUtil.textMessageSize.toFloat()
+        binding.vText.textSize = deviceUtil.textMessageSize
 
         // The binder receives this setup object and reads the view models through these
         // properties.
@@ -37,12 +34,11 @@ internal class MyImageLinkForwardMessageDelegateSetup(
         onViewRecycled(MyImageLinkForwardMessageRecycler(holder))
 
         decorate {
-            // The cast throws unless the item implements StackableMessage; the position and
-            // neighbours are read each time decoration runs, not at setup.
+            // The position and neighbours are read each time decoration runs, not at setup.
             decorateMessage(
                 stackRules,
                 binding.root,
-                it as StackableMessage,
+                it,
                 bindingAdapterPosition,
                 getItemByPosition,
             )
@@ -54,7 +50,7 @@ internal class MyImageLinkForwardMessageDelegateSetup(
             setupOffsets(
                 stackRules = stackRules,
                 outRect = offsets,
-                currentItem = item as DisplayableItem,
+                currentItem = item,
                 prevItem = getItemByPosition(bindingAdapterPosition - 1),
             )
         }

@@ -8,16 +8,13 @@ import com.selvevik.featuremessages.ui.base.StackRules
 import com.selvevik.featuremessages.ui.base.binding.MessageViewBinding
 import com.selvevik.featuremessages.ui.base.delegates.decorateMessage
 import com.selvevik.featuremessages.ui.base.delegates.setupOffsets
-import com.selvevik.featuremessages.ui.base.model.StackableMessage
 import com.selvevik.featuremessages.ui.component.link.LinkViewModel
 import com.selvevik.featuremessages.ui.component.media.MediaViewModel
 import com.selvevik.featuremessages.ui.component.text.MessageTextViewModel
 import com.selvevik.featuremessages.ui.component.text.setupListeners
-import com.selvevik.shareui.adapter.DisplayableItem
 import com.selvevik.shareui.adapter.delegates.AdapterDelegate
 import com.selvevik.shareui.image.displayer.delegates.MessageMediaImage
 
-@Suppress("UPPER_BOUND_VIOLATED", "UPPER_BOUND_VIOLATED")
 internal class MyImageLinkMessageDelegateSetup(
     val deviceUtil: DeviceUtil,
     val messageViewModel: MessageViewModel,
@@ -28,12 +25,12 @@ internal class MyImageLinkMessageDelegateSetup(
     val stackRules: StackRules,
 ) : (AdapterDelegate.ViewHolder<MyImageLinkMessageUIModel, MessageViewBinding>) -> Unit {
     override fun invoke(holder: AdapterDelegate.ViewHolder<MyImageLinkMessageUIModel, MessageViewBinding>) = with(holder) {
-        binding.vText.textSize = deviceUtil.textMessageSize.toFloat()
+        binding.vText.textSize = deviceUtil.textMessageSize
 
         // Runs for every bound item and reapplies the text size, so a reused holder picks up a
         // changed device setting on its next bind.
         bind { item ->
-            binding.vText.textSize = deviceUtil.textMessageSize.toFloat()
+            binding.vText.textSize = deviceUtil.textMessageSize
 
             // Click handlers are rebuilt on each bind around the current item, so a recycled view
             // never acts on the item it showed before.
@@ -59,11 +56,10 @@ internal class MyImageLinkMessageDelegateSetup(
         onViewRecycled(MyImageLinkMessageRecycler(holder))
 
         decorate {
-            // The cast throws unless the item implements StackableMessage.
             decorateMessage(
                 stackRules,
                 binding.root,
-                it as StackableMessage,
+                it,
                 bindingAdapterPosition,
                 getItemByPosition,
             )
@@ -74,7 +70,7 @@ internal class MyImageLinkMessageDelegateSetup(
             setupOffsets(
                 stackRules = stackRules,
                 outRect = offsets,
-                currentItem = item as DisplayableItem,
+                currentItem = item,
                 prevItem = getItemByPosition(bindingAdapterPosition - 1),
             )
         }

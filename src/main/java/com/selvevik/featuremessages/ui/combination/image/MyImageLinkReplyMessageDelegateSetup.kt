@@ -8,17 +8,14 @@ import com.selvevik.featuremessages.ui.base.StackRules
 import com.selvevik.featuremessages.ui.base.binding.MessageViewBinding
 import com.selvevik.featuremessages.ui.base.delegates.decorateMessage
 import com.selvevik.featuremessages.ui.base.delegates.setupOffsets
-import com.selvevik.featuremessages.ui.base.model.StackableMessage
 import com.selvevik.featuremessages.ui.component.link.LinkViewModel
 import com.selvevik.featuremessages.ui.component.media.MediaViewModel
 import com.selvevik.featuremessages.ui.component.reply.ReplyViewModel
 import com.selvevik.featuremessages.ui.component.text.MessageTextViewModel
 import com.selvevik.featuremessages.ui.component.text.setupListeners
-import com.selvevik.shareui.adapter.DisplayableItem
 import com.selvevik.shareui.adapter.delegates.AdapterDelegate
 import com.selvevik.shareui.image.displayer.delegates.MessageMediaImage
 
-@Suppress("UPPER_BOUND_VIOLATED", "UPPER_BOUND_VIOLATED")
 internal class MyImageLinkReplyMessageDelegateSetup(
     val deviceUtil: DeviceUtil,
     val messageViewModel: MessageViewModel,
@@ -30,12 +27,12 @@ internal class MyImageLinkReplyMessageDelegateSetup(
     val stackRules: StackRules,
 ) : (AdapterDelegate.ViewHolder<MyImageLinkReplyMessageUIModel, MessageViewBinding>) -> Unit {
     override fun invoke(holder: AdapterDelegate.ViewHolder<MyImageLinkReplyMessageUIModel, MessageViewBinding>) = with(holder) {
-        binding.vText.textSize = deviceUtil.textMessageSize.toFloat()
+        binding.vText.textSize = deviceUtil.textMessageSize
 
         // Runs for every bound item and reapplies the text size, so a reused holder picks up a
         // changed device setting on its next bind.
         bind { item ->
-            binding.vText.textSize = deviceUtil.textMessageSize.toFloat()
+            binding.vText.textSize = deviceUtil.textMessageSize
 
             // Click handlers are rebuilt on each bind around the current item, so a recycled view
             // never acts on the item it showed before.
@@ -65,11 +62,10 @@ internal class MyImageLinkReplyMessageDelegateSetup(
         onViewRecycled(MyImageLinkReplyMessageRecycler(holder))
 
         decorate {
-            // The cast throws unless the item implements StackableMessage.
             decorateMessage(
                 stackRules,
                 binding.root,
-                it as StackableMessage,
+                it,
                 bindingAdapterPosition,
                 getItemByPosition,
             )
@@ -80,7 +76,7 @@ internal class MyImageLinkReplyMessageDelegateSetup(
             setupOffsets(
                 stackRules = stackRules,
                 outRect = offsets,
-                currentItem = item as DisplayableItem,
+                currentItem = item,
                 prevItem = getItemByPosition(bindingAdapterPosition - 1),
             )
         }

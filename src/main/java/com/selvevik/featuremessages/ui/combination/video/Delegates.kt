@@ -434,7 +434,7 @@ fun myVideoReplyMessageDelegate(
     // Four components, as in the own forward variant with REPLY in place of FORWARD.
     return AdapterDelegate(
         { item: DisplayableItem -> item is MyVideoReplyMessageUIModel },
-        { layoutInflater, _ ->
+        { _, _ ->
             bindingFactory.right()
                 .add(
                     ComponentType.REPLY,
@@ -513,7 +513,7 @@ fun myVideoTextMessageDelegate(
     // present.
     return AdapterDelegate(
         { item: DisplayableItem -> item is MyVideoTextMessageUIModel },
-        { layoutInflater, _ ->
+        { _, _ ->
             bindingFactory.right()
                 .add(
                     ComponentType.IMAGE,

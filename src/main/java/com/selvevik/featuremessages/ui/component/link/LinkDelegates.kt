@@ -65,7 +65,7 @@ fun linkMessageDelegate(
                         tvTitle.isVisible = false
                     } else {
                         tvTitle.isVisible =
-                            !stackRules.isNeedHideTitle(item, getItemByPosition.invoke(bindingAdapterPosition - 1))
+                            !stackRules.isNeedHideTitle(item, getItemByPosition(bindingAdapterPosition - 1))
                     }
                     tvTitle.setUserName(item.senderUserName)
                     tvTitle.setOnClickListener { userNameViewModel.onUserNameClick(item) }
@@ -84,7 +84,7 @@ fun linkMessageDelegate(
             }
             // Spacing depends on the previous item, as the title check does.
             offsets { item, outRect ->
-                setupOffsets(stackRules, outRect, item, getItemByPosition.invoke(bindingAdapterPosition - 1))
+                setupOffsets(stackRules, outRect, item, getItemByPosition(bindingAdapterPosition - 1))
             }
         }
     )
@@ -132,7 +132,7 @@ fun myLinkMessageDelegate(
                 decorateMessage(stackRules, binding.root, item, bindingAdapterPosition, getItemByPosition)
             }
             offsets { item, outRect ->
-                setupOffsets(stackRules, outRect, item, getItemByPosition.invoke(bindingAdapterPosition - 1))
+                setupOffsets(stackRules, outRect, item, getItemByPosition(bindingAdapterPosition - 1))
             }
         }
     )

@@ -33,7 +33,7 @@ private fun ReplyDataModel.Type.toUI(): ReplyUIModel.Type = when (this) {
  */
 private fun buildReplyText(reply: ReplyDataModel): StringResources = when {
     reply.type == ReplyDataModel.Type.DELETED -> StringResources.create(R.string.mobile_chat_message_system_deleted)
-    reply.text != null -> create(reply.text!!)
+    reply.text != null -> create(reply.text)
     reply.type == ReplyDataModel.Type.VIDEO -> ContextString(R.string.mobile_chat_message_video)
     reply.type == ReplyDataModel.Type.IMAGE -> ContextString(R.string.mobile_chat_message_image)
     reply.type == ReplyDataModel.Type.FILE -> create(reply.fileName!!)
