@@ -51,7 +51,7 @@ abstract class BaseVoIPSession : Service() {
 
     Timber.d("voip: <CREATE> register action receiver")
     registerReceiver(actionReceiver, IntentFilter().apply {
-      addAction(ACTION_HEADSET_PLUG)
+      addAction(Intent.ACTION_HEADSET_PLUG)
       if (bluetoothAdapter != null) {
         addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
         addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
@@ -104,7 +104,7 @@ abstract class BaseVoIPSession : Service() {
       intent?.let { intentIt ->
         intentIt.action?.let {
           when (it) {
-            ACTION_HEADSET_PLUG -> {
+            Intent.ACTION_HEADSET_PLUG -> {
               Timber.d("voip: <RECEIVER> ACTION_HEADSET_PLUG")
             }
 
@@ -112,8 +112,8 @@ abstract class BaseVoIPSession : Service() {
               Timber.d("voip: <RECEIVER> AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED")
               Timber.d("voip: <RECEIVER> ===[AudioManager]START===")
 
-              // A missing extra reads as 0, the disconnected state.
-              val state = intentIt.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, 0)
+              // A missing extra reads as the disconnected state.
+              val state = intentIt.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_DISCONNECTED)
 
               Timber.d("voip: <RECEIVER> isBtHeadsetConnected -> $isBtHeadsetConnected")
               // A disconnected SCO link with the adapter switched off and no headset profile
@@ -159,7 +159,7 @@ abstract class BaseVoIPSession : Service() {
             BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED -> {
               Timber.d("voip: <RECEIVER> BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED")
               Timber.d("voip: <RECEIVER> ===[BluetoothHeadset]START===")
-              val state = intentIt.getIntExtra(BluetoothProfile.EXTRA_STATE, 0)
+              val state = intentIt.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED)
               updateBluetoothHeadsetState(state == BluetoothHeadset.STATE_CONNECTED)
               Timber.d("voip: <RECEIVER> ===[BluetoothHeadset]END===")
             }
@@ -461,15 +461,13 @@ abstract class BaseVoIPSession : Service() {
       // The old name is cleared so it is not reported for a new device.
       currentBluetoothDeviceName = ""
       fetchingBluetoothDeviceName = true
-      val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-      bluetoothAdapter.getProfileProxy(this, serviceListener, BluetoothProfile.HEADSET)
+      BluetoothAdapter.getDefaultAdapter().getProfileProxy(this, serviceListener, BluetoothProfile.HEADSET)
     } catch (error: Throwable) {
       Timber.e(error)
     }
   }
 
   companion object {
-    private const val ACTION_HEADSET_PLUG = "android.intent.action.HEADSET_PLUG"
     private const val AUDIO_ROUTE_EARPIECE: Int = 0
     private const val AUDIO_ROUTE_SPEAKER: Int = 1
     private const val AUDIO_ROUTE_BLUETOOTH: Int = 2

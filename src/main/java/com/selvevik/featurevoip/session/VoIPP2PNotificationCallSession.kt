@@ -510,9 +510,9 @@ class VoIPP2PNotificationCallSession(
         // or field, yields false. Example: earpiece bit 0b0001 and mask 0b0011 give 0b0001 &
         // 0b0011 == 0b0001, so true.
         val getDevicesForStream = AudioManager::class.java.getMethod("getDevicesForStream", Int::class.javaPrimitiveType)
-        val stream = (AudioManager::class.java.getField("DEVICE_OUT_EARPIECE")).getInt(null)
-        val mask = getDevicesForStream.invoke(audioManager, 0) as Int
-        stream and mask == stream
+        val earpieceDevice = (AudioManager::class.java.getField("DEVICE_OUT_EARPIECE")).getInt(null)
+        val mask = getDevicesForStream.invoke(audioManager, AudioManager.STREAM_VOICE_CALL) as Int
+        earpieceDevice and mask == earpieceDevice
     } catch (th: Throwable) {
         false
     }.also { hasEarpiece = it }

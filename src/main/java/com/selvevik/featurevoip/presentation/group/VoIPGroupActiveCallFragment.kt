@@ -34,7 +34,7 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
     override val resIdLayout: Int = R.layout.fragment_group_voip
 
     private var serviceBinder: VoIPGroupCallSessionService.VoIPGroupSessionBinder? = null
-    private var isServiceBounded: Boolean = false
+    private var isServiceBound: Boolean = false
     // Whether bindService was called and unbindService not yet, connected or not.
     private var isBindRequested: Boolean = false
     private var isStartSent: Boolean = false
@@ -42,7 +42,7 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceDisconnected(name: ComponentName?) {
             // Only the flag is reset; serviceBinder keeps its reference until onStop clears it.
-            isServiceBounded = false
+            isServiceBound = false
         }
 
         override fun onServiceConnected(
@@ -62,7 +62,7 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
             serviceBinder?.setOnSpeakerphoneVoIPGroupCall {
                 updateSpeakerphoneUi()
             }
-            isServiceBounded = true
+            isServiceBound = true
         }
     }
 
@@ -153,7 +153,7 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
         // service again; a binding whose connection has not arrived yet is released as well.
         if (isBindRequested) {
             isBindRequested = false
-            isServiceBounded = false
+            isServiceBound = false
             serviceBinder?.clearStatusVoIPGroupJoinedCall()
             Timber.d("voip:[GROUP] clear status listener")
             serviceBinder?.clearUpdateMetadataVoIPGroupCall()
@@ -212,13 +212,13 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
         }
     }
 
-    protected fun sendJoinGroupCallAction(channelId: Long) {
+    protected fun sendJoinGroupCallAction(callId: Long) {
         // No join request is sent while bound.
-        if (!isServiceBounded) {
+        if (!isServiceBound) {
             startService(
                 VoIPGroupCallSessionService.getJoinVoIPGroupSession(
                     context = requireContext(),
-                    callId = channelId
+                    callId = callId
                 )
             )
         }
@@ -227,8 +227,8 @@ abstract class VoIPGroupActiveCallFragment : BaseVoIPFragment() {
     private fun updateSpeakerphoneUi() {
         // The icon follows the real AudioManager state, not a local flag. After onDestroy nulls
         // audioManager, this does nothing.
-        audioManager?.let { manger ->
-            val isSpeakerOn = manger.isSpeakerphoneOn
+        audioManager?.let { manager ->
+            val isSpeakerOn = manager.isSpeakerphoneOn
             val iconResId = if (isSpeakerOn) R.drawable.ic_volume_stroke_40 else R.drawable.ic_volume
             val colorResId =
                 if (isSpeakerOn) R.color.darkMiscWhite else R.color.darkMiscBasic15

@@ -116,7 +116,7 @@ internal class NotificationVoIPCallBuilderImpl(
     }
 
     override fun createForegroundVoIPGroupCall(group: VoIPGroupInformationDataModel): Notification {
-        val notification = NotificationCompat.Builder(context, NOTIFICATION_FOREGROUND_CHANNEL_CALL)
+        return NotificationCompat.Builder(context, NOTIFICATION_FOREGROUND_CHANNEL_CALL)
             .setContentTitle(group.name)
             .setContentText(context.getString(R.string.voip_incoming_call_title))
             .setSmallIcon(R.drawable.ic_notification_icon_logo)
@@ -125,12 +125,10 @@ internal class NotificationVoIPCallBuilderImpl(
             .setOnlyAlertOnce(true)
             .setPriority(Notification.PRIORITY_MIN)
             .build()
-
-        return notification
     }
 
     override fun createForegroundVoIPP2PCall(user: VoIPP2PUserDataModel): Notification {
-        val notification = NotificationCompat.Builder(context, NOTIFICATION_FOREGROUND_CHANNEL_CALL)
+        return NotificationCompat.Builder(context, NOTIFICATION_FOREGROUND_CHANNEL_CALL)
             .setContentTitle(listOfNotNull(user.firstName, user.secondName).joinToString(" "))
             .setContentText(context.getString(R.string.voip_incoming_call_title))
             .setSmallIcon(R.drawable.ic_notification_icon_logo)
@@ -139,8 +137,6 @@ internal class NotificationVoIPCallBuilderImpl(
             .setOnlyAlertOnce(true)
             .setPriority(Notification.PRIORITY_MIN)
             .build()
-
-        return notification
     }
 
     private fun createNotificationChannel() {

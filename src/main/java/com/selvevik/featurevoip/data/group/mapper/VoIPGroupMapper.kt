@@ -36,11 +36,11 @@ interface VoIPGroupMapper : VoIPGroupNotificationMapper{
     /**
      * One result per entry, in the same order. Empty input gives an empty list.
      */
-    fun toVoIPGroupCallDataModel(voIPGroupCall: List<VoIPGroupCall>): List<VoIPGroupCallDataModel>
+    fun toVoIPGroupCallDataModel(voIPGroupCalls: List<VoIPGroupCall>): List<VoIPGroupCallDataModel>
 
     fun toVoIPGroupCallMetadataDataModel(
         isCurrentAccountMuted: Boolean,
-        participant: List<VoIPGroupCallParticipantDataModel>
+        participants: List<VoIPGroupCallParticipantDataModel>
     ): VoIPGroupCallMetadataDataModel
 
     fun toVoIPGroupUserDataModel(connectedUser: UserAccount): VoIPGroupUserDataModel

@@ -82,8 +82,8 @@ class VoIPGroupMapperImpl(
         )
     }
 
-    override fun toVoIPGroupCallDataModel(voIPGroupCall: List<VoIPGroupCall>): List<VoIPGroupCallDataModel> {
-        return voIPGroupCall.map {
+    override fun toVoIPGroupCallDataModel(voIPGroupCalls: List<VoIPGroupCall>): List<VoIPGroupCallDataModel> {
+        return voIPGroupCalls.map {
             VoIPGroupCallDataModel(
                 callId = it.callId,
                 chatId = it.chatId,
@@ -177,11 +177,11 @@ class VoIPGroupMapperImpl(
 
     override fun toVoIPGroupCallMetadataDataModel(
         isCurrentAccountMuted: Boolean,
-        participant: List<VoIPGroupCallParticipantDataModel>
+        participants: List<VoIPGroupCallParticipantDataModel>
     ): VoIPGroupCallMetadataDataModel {
         return VoIPGroupCallMetadataDataModel(
             isCurrentAccountMuted = isCurrentAccountMuted,
-            participants = participant
+            participants = participants
         )
     }
 

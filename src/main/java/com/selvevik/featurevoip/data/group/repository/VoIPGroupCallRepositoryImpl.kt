@@ -100,9 +100,9 @@ class VoIPGroupCallRepositoryImpl(
                     // Each id runs a synchronous lookup inside map. Ids with no stored participant
                     // are skipped rather than failing the result.
                     val participant = dataBaseSource.getParticipantById(id.toLong())
-                        ?.let { participant ->
+                        ?.let { user ->
                             return@let mapper.toVoIPGroupCallParticipantDataModel(
-                                participant,
+                                user,
                                 isMuted,
                                 isSpeaking
                             )

@@ -56,7 +56,7 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
     private var isStartSent: Boolean = false
 
     /** Flag indicating if the fragment is currently bound to the [VoIPP2PCallSessionService]. */
-    private var isServiceBounded: Boolean = false
+    private var isServiceBound: Boolean = false
 
     /** Whether bindService was called and unbindService not yet, connected or not. */
     private var isBindRequested: Boolean = false
@@ -71,7 +71,7 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
             override fun onServiceDisconnected(name: ComponentName?) {
                 // Android calls this only when the service is lost unexpectedly; the binding stays
                 // until onStop releases it.
-                isServiceBounded = false
+                isServiceBound = false
             }
 
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -94,7 +94,7 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
                 }
 
                 // The flag turns true only after every listener is registered.
-                isServiceBounded = true
+                isServiceBound = true
             }
 
         }
@@ -196,7 +196,7 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
         if (isBindRequested) {
             // The flags are cleared first, so a repeated onStop does nothing.
             isBindRequested = false
-            isServiceBounded = false
+            isServiceBound = false
             isJoinedToVoIPCall = false
 
             // The listeners are removed before unbinding, so the service stops calling into this
@@ -403,7 +403,7 @@ abstract class VoIPP2PActiveCallFragment : BaseVoIPFragment() {
      */
     protected fun sendVoIPP2PJoinAction() {
         // As with start, the join intent is sent only while the fragment is not bound.
-        if (isServiceBounded.not()) {
+        if (isServiceBound.not()) {
             startService(VoIPP2PCallSessionService.getJoinVoIPP2PSession(context = this.requireContext()))
         }
     }

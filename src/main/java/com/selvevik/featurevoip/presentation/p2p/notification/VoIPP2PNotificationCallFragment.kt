@@ -84,9 +84,8 @@ internal class VoIPP2PNotificationCallFragment : BaseVoIPFragment() {
                     object : ViewModelProvider.Factory {
                         // The view model is built by the scope rather than by reflection, so it
                         // gets the module's bindings.
-                        @Suppress("UNCHECKED_CAST")
                         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                            scope.getInstance(modelClass) as T
+                            scope.getInstance(modelClass)
                     }
                 )
 

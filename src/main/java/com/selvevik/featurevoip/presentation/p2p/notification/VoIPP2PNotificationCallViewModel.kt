@@ -28,8 +28,8 @@ internal class VoIPP2PNotificationCallViewModel(
             onCloseVoIPP2PCall = {
                 router.voIPRouter.openRateCallQuality()
             }
-            onStatusVoIPP2PCall = { resources: StringResources ->
-                voIPP2PCallUIModel = voIPP2PCallUIModel?.copy(status = resources)
+            onStatusVoIPP2PCall = { status: StringResources ->
+                voIPP2PCallUIModel = voIPP2PCallUIModel?.copy(status = status)
                 updateState()
             }
             onMetadataVoIPP2PCall = { metadata: VoIPP2PMetadataDataModel ->

@@ -48,9 +48,8 @@ internal class VoIPP2PIncomingActiveCallFragment : VoIPP2PActiveCallFragment() {
                     // View models are resolved from the sub scope that holds the installed modules
                     ViewModelUtil.installViewModelBinding(scope, this, VoIPP2PIncomingActiveCallViewModel::class.java,
                             object : ViewModelProvider.Factory {
-                                @Suppress("UNCHECKED_CAST")
                                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                                        scope.getInstance(modelClass) as T
+                                        scope.getInstance(modelClass)
                             })
                     // Ties the sub scope's lifetime to the view model, so its bindings are
                     // released when the view model is cleared.

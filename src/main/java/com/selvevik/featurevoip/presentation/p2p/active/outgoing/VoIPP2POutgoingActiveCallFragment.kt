@@ -27,8 +27,8 @@ class VoIPP2POutgoingActiveCallFragment : VoIPP2PActiveCallFragment() {
 
     override fun createViewModel(savedInstanceState: Bundle?) {
         val fragment = this
-        // Parcelable() throws here if the argument is missing, before any scope is opened.
-        val modules = arrayOf<Module>(VoIPP2POutgoingActiveCallModule(parcelable()))
+        // outgoingExtra() throws here if the argument is missing, before any scope is opened.
+        val modules = arrayOf<Module>(VoIPP2POutgoingActiveCallModule(outgoingExtra()))
 
         // The config runs inside the named subscope, and the view model binding it installs
         // resolves from it.
@@ -40,11 +40,10 @@ class VoIPP2POutgoingActiveCallFragment : VoIPP2PActiveCallFragment() {
                     fragment,
                     VoIPP2POutgoingActiveCallViewModel::class.java,
                     object : ViewModelProvider.Factory {
-                        @Suppress("UNCHECKED_CAST")
                         override fun <T : ViewModel> create(modelClass: Class<T>): T {
                             // Every requested class is built by this scope, so the view model
                             // receives the extra from the module installed above.
-                            return scope.getInstance(modelClass) as T
+                            return scope.getInstance(modelClass)
                         }
                     }
                 )
@@ -58,7 +57,7 @@ class VoIPP2POutgoingActiveCallFragment : VoIPP2PActiveCallFragment() {
     /**
      * Only newInstance sets this argument; a fragment created any other way fails here.
      */
-    private fun parcelable() =
+    private fun outgoingExtra() =
         arguments?.getParcelable<VoIPP2POutgoingExtra>(VOIP_P2P_CALL_OUTGOING_EXTRA)
             ?: throw TypeCastException("null cannot be cast to non-null type com.selvevik.shareui.voip.p2p.VoIPP2POutgoingExtra")
 
