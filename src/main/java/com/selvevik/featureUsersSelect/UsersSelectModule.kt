@@ -8,14 +8,14 @@ import com.selvevik.featureUsersSelect.data.Repository
 import com.selvevik.featureUsersSelect.data.RepositoryImpl
 
 import toothpick.config.Module
-import toothpick.ktp.binding.CanBeNamed
+import toothpick.ktp.binding.bind
 
 class UsersSelectModule : Module() {
     init {
         // Every binding is a singleton, so all injections in this module's scope share one source
         // and one repository instance.
-        CanBeNamed(bind(NetworkSource::class.java)).toClass(NetworkSourceImpl::class).singleton()
-        CanBeNamed(bind(DataBaseSource::class.java)).toClass(DataBaseSourceImpl::class).singleton()
-        CanBeNamed(bind(Repository::class.java)).toClass(RepositoryImpl::class).singleton()
+        bind<NetworkSource>().toClass<NetworkSourceImpl>().singleton()
+        bind<DataBaseSource>().toClass<DataBaseSourceImpl>().singleton()
+        bind<Repository>().toClass<RepositoryImpl>().singleton()
     }
 }

@@ -41,8 +41,8 @@ class PinMessagesFlatMapper(private val repo: RepositoryImpl) : Function<PinnedI
                 }
             }
             .doOnSuccess {
-                repo.savedPinnedMessaged.clear()
-                repo.savedPinnedMessaged.addAll(it)
+                repo.savedPinnedMessages.clear()
+                repo.savedPinnedMessages.addAll(it)
             }
 }
 

@@ -25,7 +25,7 @@ class RepositoryImpl(
      * One mutable list per instance; unpinMessageWithUpdating edits and returns this same list
      * rather than a copy.
      */
-    val savedPinnedMessaged = mutableListOf<PinMessageDataModel>()
+    val savedPinnedMessages = mutableListOf<PinMessageDataModel>()
 
     override fun pinMessage(
         chatId: Long,
@@ -55,12 +55,12 @@ class RepositoryImpl(
         .toSingle {
             // Reached only after both the local delete and the network unpin succeed; removes the
             // entry with this pinId, if present.
-            val model = savedPinnedMessaged.find { it.pinId == pinId }
+            val model = savedPinnedMessages.find { it.pinId == pinId }
 
             if (model != null) {
-                savedPinnedMessaged.remove(model)
+                savedPinnedMessages.remove(model)
             }
-            savedPinnedMessaged
+            savedPinnedMessages
         }
 
     /**

@@ -56,11 +56,11 @@ abstract class CounterDao : BaseDao<Counter> {
 
     /**
      * Stores a counter for a group or channel just created and returns it with its new uniq.
-     * [ccaOwnerUserId] is the id of that group, which the counter stores as groupId. A counter that
+     * [groupId] is the id of that group. A counter that
      * the group already has (e.g. stored from the server push) keeps its uniq.
      */
     @Transaction
-    open fun createNewCounter(type: Group.Type, role: GroupRole, ccaOwnerUserId: Long, createdAt: Long): Counter =
-        Counter(ccaOwnerUserId, type, role, createdAt, uniq = getEntityByGroupId(ccaOwnerUserId)?.uniq ?: 0)
+    open fun createNewCounter(type: Group.Type, role: GroupRole, groupId: Long, createdAt: Long): Counter =
+        Counter(groupId, type, role, createdAt, uniq = getEntityByGroupId(groupId)?.uniq ?: 0)
             .let { it.copy(uniq = insertEntities(it)) }
 }

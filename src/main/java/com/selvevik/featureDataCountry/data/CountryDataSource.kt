@@ -62,8 +62,8 @@ class CountryDataSource(
         return exampleNumber?.getNationalNumber()?.toString()?.length ?: 0
     }
 
-    private fun getCountryCodeForRegion(country: String): Int {
-        return mPhoneNumberUtil.getCountryCodeForRegion(country)
+    private fun getCountryCodeForRegion(regionCode: String): Int {
+        return mPhoneNumberUtil.getCountryCodeForRegion(regionCode)
     }
 
     private fun getRegionCodeForCountryCode(countryCode: Int): String {
@@ -75,14 +75,14 @@ class CountryDataSource(
             // With no default region, only numbers in international form with a leading '+' parse.
             // Any failure falls back to the device locale's region.
             val phoneNumber = mPhoneNumberUtil.parse(phone, null)
-            val countryCode = phoneNumber.countryCode.let {
+            val regionCode = phoneNumber.countryCode.let {
                 getRegionCodeForCountryCode(it)
             }
             CountryCodeData(
                 phoneNumber.countryCode.toString(),
-                countryCode,
-                Locale("en", countryCode).displayCountry,
-                getCountryNationalNumberSize(countryCode)
+                regionCode,
+                Locale("en", regionCode).displayCountry,
+                getCountryNationalNumberSize(regionCode)
             )
         } catch (e: Exception) {
             CountryCodeData(

@@ -8,7 +8,7 @@ interface RepositoryCountry {
     fun loadDefaultCountryCode(): Single<CountryCodeData>
     fun loadCountryCodes(textBySearch: String): Single<List<CountryCodeData>>
     fun selectCountryCode(countryData: CountryCodeData): Single<CountryCodeData>
-    fun selectCountryCode(countryData: String, countryName: String, regionCode: String, countryFlag: String): Single<CountryCodeData>
+    fun selectCountryCode(countryCode: String, countryName: String, regionCode: String, countryFlag: String): Single<CountryCodeData>
     fun getCountryCodeByPhone(phone: String): Single<CountryCodeData>
 
     /** The selected country, starting with the device's. */

@@ -51,13 +51,13 @@ class RepositoryCountryImp @Inject constructor(
     }
 
     override fun selectCountryCode(
-        countryData: String,
+        countryCode: String,
         countryName: String,
         regionCode: String,
         countryFlag: String
     ): Single<CountryCodeData> {
         val countryCodeData = CountryCodeData(
-            countryData,
+            countryCode,
             regionCode,
             countryName,
             countryDataSource.getCountryNationalNumberSize(regionCode)

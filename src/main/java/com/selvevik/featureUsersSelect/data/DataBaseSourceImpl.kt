@@ -36,7 +36,7 @@ class DataBaseSourceImpl(
             counterDao.createNewCounter(
                 type = Group.Type.CHANNEL,
                 role = GroupRole.OWNER,
-                ccaOwnerUserId = groupId,
+                groupId = groupId,
                 createdAt = System.currentTimeMillis(),
             ).uniq
         )
@@ -49,7 +49,7 @@ class DataBaseSourceImpl(
             counterDao.createNewCounter(
                 type = Group.Type.GROUP,
                 role = GroupRole.OWNER,
-                ccaOwnerUserId = groupId,
+                groupId = groupId,
                 createdAt = System.currentTimeMillis(),
             ).uniq
         )

@@ -188,15 +188,15 @@ class UsersSelectViewModel @Inject constructor(
         users
             .filter { !it.isDeleted }
             .sortedBy { it.firstName.lowercase() }
-            .forEachWithNext { _, userData, next ->
-                val nextChar = next?.firstName?.firstOrNull() ?: '_'
+            .forEachWithPrevious { _, userData, previous ->
+                val previousChar = previous?.firstName?.firstOrNull() ?: '_'
                 // An empty firstName falls back to '_', the same placeholder used when there is no
                 // preceding member.
-                val await = userData.firstName.firstOrNull() ?: '_'
-                if (!await.equals(nextChar, true)) {
+                val currentChar = userData.firstName.firstOrNull() ?: '_'
+                if (!currentChar.equals(previousChar, true)) {
                     // The first member always gets a header unless its name is empty, because
                     // there is no preceding member and '_' is compared instead.
-                    newList.add(CharUiModel(await.uppercaseChar()))
+                    newList.add(CharUiModel(currentChar.uppercaseChar()))
                 }
                 newList.add(userData.mapMember())
             }
@@ -204,9 +204,9 @@ class UsersSelectViewModel @Inject constructor(
     }
 
     // Passes each element together with the element before it (null for the first one).
-    private fun <T> List<T>.forEachWithNext(action: (Int, T, T?) -> Unit) {
-        forEachIndexed { index, x ->
-            action(index, x, getOrNull(index - 1))
+    private fun <T> List<T>.forEachWithPrevious(action: (Int, T, T?) -> Unit) {
+        forEachIndexed { index, item ->
+            action(index, item, getOrNull(index - 1))
         }
     }
 }

@@ -42,7 +42,7 @@ class WorkspaceMembersFragment : BaseMvvmFragment() {
     internal val viewModel: WorkspaceMembersViewModel by inject()
 
     /**
-     * Delegates are matched by item type, so dividers (CharDifferentUiModel) and members
+     * Delegates are matched by item type, so dividers (CharUiModel) and members
      * (WorkspaceMemberUiModel) can be mixed in one list.
      */
     private val memberAdapter = BaseAdapter<DisplayableItem>(

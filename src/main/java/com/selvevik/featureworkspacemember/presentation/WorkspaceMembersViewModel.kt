@@ -122,28 +122,24 @@ class WorkspaceMembersViewModel(
      */
     private fun buildDifferentCharacters(list: List<WorkspaceMemberData>): List<DisplayableItem> {
         val result = arrayListOf<DisplayableItem>()
-        list.sortedBy { it.firstName.lowercase() }.forEachWithNext { index, currentItem, nextItem ->
+        list.sortedBy { it.firstName.lowercase() }.forEachWithPrevious { index, currentItem, previousItem ->
 
             val currentCharacter = currentItem.firstName.firstOrNull() ?: '_'
 
             // A missing previous item and an empty first name both map to '_', so the first member
             // gets a header unless its name starts with '_'.
-            val nextCharacter = nextItem?.firstName?.firstOrNull() ?: '_'
+            val previousCharacter = previousItem?.firstName?.firstOrNull() ?: '_'
             // Compared ignoring case; the header itself is always upper case.
-            if (!currentCharacter.equals(nextCharacter, true)) {
-                val char: Char = currentCharacter.toUpperCase()
-                result.add(CharUiModel(char))
+            if (!currentCharacter.equals(previousCharacter, true)) {
+                result.add(CharUiModel(currentCharacter.toUpperCase()))
             }
             result.add(uiMapper.toWorkspaceMemberUiModel(currentItem))
         }
         return result
     }
 
-    /**
-     * Despite its name, this passes each element with the one before it (index - 1), and null for
-     * the first element.
-     */
-    private fun <T> List<T>.forEachWithNext(action: (Int, T, T?) -> Unit) {
-        forEachIndexed { index, t -> action(index, t, this.getOrNull(index.dec())) }
+    /** Passes each element with the one before it (index - 1), and null for the first element. */
+    private fun <T> List<T>.forEachWithPrevious(action: (Int, T, T?) -> Unit) {
+        forEachIndexed { index, item -> action(index, item, this.getOrNull(index.dec())) }
     }
 }

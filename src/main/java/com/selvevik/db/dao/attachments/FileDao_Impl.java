@@ -355,7 +355,7 @@ public final class FileDao_Impl extends FileDao {
       final List<File> _result = new ArrayList<File>(cursor.getCount());
       while (cursor.moveToNext()) {
         final File _item;
-        _item = __entityCursorConverter_comMessengerDbEntityAttachmentsFile(cursor);
+        _item = __entityCursorConverter_comSelvevikDbEntityAttachmentsFile(cursor);
         _result.add(_item);
       }
       return _result;
@@ -374,7 +374,7 @@ public final class FileDao_Impl extends FileDao {
           final List<File> _result = new ArrayList<File>(cursor.getCount());
           while (cursor.moveToNext()) {
             final File _item;
-            _item = __entityCursorConverter_comMessengerDbEntityAttachmentsFile(cursor);
+            _item = __entityCursorConverter_comSelvevikDbEntityAttachmentsFile(cursor);
             _result.add(_item);
           }
           return _result;
@@ -394,7 +394,7 @@ public final class FileDao_Impl extends FileDao {
       // Returns null on an empty result instead of throwing. When several rows match, only the
       // first is mapped.
       if(cursor.moveToFirst()) {
-        _result = __entityCursorConverter_comMessengerDbEntityAttachmentsFile(cursor);
+        _result = __entityCursorConverter_comSelvevikDbEntityAttachmentsFile(cursor);
       } else {
         _result = null;
       }
@@ -413,7 +413,7 @@ public final class FileDao_Impl extends FileDao {
         try {
           final File _result;
           if(cursor.moveToFirst()) {
-            _result = __entityCursorConverter_comMessengerDbEntityAttachmentsFile(cursor);
+            _result = __entityCursorConverter_comSelvevikDbEntityAttachmentsFile(cursor);
           } else {
             _result = null;
           }
@@ -493,7 +493,7 @@ public final class FileDao_Impl extends FileDao {
             cursor.moveToPosition(-1);
             // Fills the map values in place. Ids with no matching message keep their null
             // placeholder.
-            __fetchRelationshipmessagesAscomMessengerDbEntityMessageMessage(_collectionMessages);
+            __fetchRelationshipmessagesAscomSelvevikDbEntityMessageMessage(_collectionMessages);
             final FileWithMessage _result;
             // Only the first row becomes the result. Later rows contribute message keys but are
             // otherwise ignored.
@@ -596,7 +596,7 @@ public final class FileDao_Impl extends FileDao {
 
   // Maps the current row to a File by looking up each column by name, once per row. Columns
   // missing from the query's projection read as 0 or null instead of failing.
-  private File __entityCursorConverter_comMessengerDbEntityAttachmentsFile(Cursor cursor) {
+  private File __entityCursorConverter_comSelvevikDbEntityAttachmentsFile(Cursor cursor) {
     final int _cursorIndexOfInternalMessageId = cursor.getColumnIndex("internalMessageId");
     final int _cursorIndexOfName = cursor.getColumnIndex("name");
     final int _cursorIndexOfSizeInBytes = cursor.getColumnIndex("sizeInBytes");
@@ -672,7 +672,7 @@ public final class FileDao_Impl extends FileDao {
     return _entity;
   }
 
-  private void __fetchRelationshipmessagesAscomMessengerDbEntityMessageMessage(
+  private void __fetchRelationshipmessagesAscomSelvevikDbEntityMessageMessage(
       final androidx.collection.LongSparseArray<Message> _map) {
     // An empty key set issues no query. This avoids an empty IN list and leaves the map unchanged.
     if (_map.isEmpty()) {
@@ -693,7 +693,7 @@ public final class FileDao_Impl extends FileDao {
         // Messages are merged back into _map. With a limit of 999 and 2100 keys, the calls
         // receive 999, 999 and 102 keys.
         if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-          __fetchRelationshipmessagesAscomMessengerDbEntityMessageMessage(_tmpInnerMap);
+          __fetchRelationshipmessagesAscomSelvevikDbEntityMessageMessage(_tmpInnerMap);
           _map.putAll(_tmpInnerMap);
           _tmpInnerMap = new androidx.collection.LongSparseArray<Message>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
@@ -702,7 +702,7 @@ public final class FileDao_Impl extends FileDao {
       // Flushes the last, partly filled chunk. Without this the trailing keys (the 102 in the
       // example above) would never be queried.
       if(_tmpIndex > 0) {
-        __fetchRelationshipmessagesAscomMessengerDbEntityMessageMessage(_tmpInnerMap);
+        __fetchRelationshipmessagesAscomSelvevikDbEntityMessageMessage(_tmpInnerMap);
         _map.putAll(_tmpInnerMap);
       }
       return;

@@ -395,7 +395,7 @@ public final class MediaDao_Impl extends MediaDao {
       final List<Media> _result = new ArrayList<Media>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Media _item;
-        _item = __entityCursorConverter_comMessengerDbEntityAttachmentsMediaMedia(_cursor);
+        _item = __entityCursorConverter_comSelvevikDbEntityAttachmentsMedia(_cursor);
         _result.add(_item);
       }
       return _result;
@@ -417,7 +417,7 @@ public final class MediaDao_Impl extends MediaDao {
           final List<Media> _result = new ArrayList<Media>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Media _item;
-            _item = __entityCursorConverter_comMessengerDbEntityAttachmentsMediaMedia(_cursor);
+            _item = __entityCursorConverter_comSelvevikDbEntityAttachmentsMedia(_cursor);
             _result.add(_item);
           }
           return _result;
@@ -438,7 +438,7 @@ public final class MediaDao_Impl extends MediaDao {
     try {
       final Media _result;
       if(_cursor.moveToFirst()) {
-        _result = __entityCursorConverter_comMessengerDbEntityAttachmentsMediaMedia(_cursor);
+        _result = __entityCursorConverter_comSelvevikDbEntityAttachmentsMedia(_cursor);
       } else {
         _result = null;
       }
@@ -457,7 +457,7 @@ public final class MediaDao_Impl extends MediaDao {
         try {
           final Media _result;
           if(_cursor.moveToFirst()) {
-            _result = __entityCursorConverter_comMessengerDbEntityAttachmentsMediaMedia(_cursor);
+            _result = __entityCursorConverter_comSelvevikDbEntityAttachmentsMedia(_cursor);
           } else {
             _result = null;
           }
@@ -522,7 +522,7 @@ public final class MediaDao_Impl extends MediaDao {
           final List<Media> _result = new ArrayList<Media>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Media _item;
-            _item = __entityCursorConverter_comMessengerDbEntityAttachmentsMediaMedia(_cursor);
+            _item = __entityCursorConverter_comSelvevikDbEntityAttachmentsMedia(_cursor);
             _result.add(_item);
           }
           return _result;
@@ -581,7 +581,7 @@ public final class MediaDao_Impl extends MediaDao {
             _cursor.moveToPosition(-1);
             // This fills the map's values. A key whose message does not exist stays null, and that
             // null is paired with the media below.
-            __fetchRelationshipmessagesAscomMessengerDbEntityMessageMessage(_collectionMessage);
+            __fetchRelationshipmessagesAscomSelvevikDbEntityMessageMessage(_collectionMessage);
             while(_cursor.moveToNext()) {
               final com.selvevik.db.entity.attachments.Media _item;
               // The media part is null only when every media column is NULL or absent. The row
@@ -756,7 +756,7 @@ public final class MediaDao_Impl extends MediaDao {
               _collectionMessage.put(_key, null);
             }
             _cursor.moveToPosition(-1);
-            __fetchRelationshipmessagesAscomMessengerDbEntityMessageMessage(_collectionMessage);
+            __fetchRelationshipmessagesAscomSelvevikDbEntityMessageMessage(_collectionMessage);
             // Only the first row is mapped. Any further rows are ignored.
             if(_cursor.moveToFirst()) {
               final com.selvevik.db.entity.attachments.Media _tmpMedia;
@@ -883,18 +883,18 @@ public final class MediaDao_Impl extends MediaDao {
     });
   }
 
-  private void __fetchRelationshipmessagesAscomMessengerDbEntityMessageMessage(
+  private void __fetchRelationshipmessagesAscomSelvevikDbEntityMessageMessage(
       LongSparseArray<Message> _map) {
     // An empty key set returns before any SQL is built. Otherwise the statement would end in "IN
     // ()" with zero placeholders.
     if (_map.isEmpty()) {
       return;
     }
-    // query in batches of at most 999 keys and copy each batch's results back
-    if(_map.size() > 999) {
-      // A fresh batch map is created after every flush, so no key is queried twice. The 999
+    // query in batches of at most MAX_BIND_PARAMETER_CNT keys and copy each batch's results back
+    if(_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+      // A fresh batch map is created after every flush, so no key is queried twice. The
       // capacity only sizes the backing arrays and does not limit what the map can hold.
-      LongSparseArray<Message> _tmpInnerMap = new LongSparseArray<Message>(999);
+      LongSparseArray<Message> _tmpInnerMap = new LongSparseArray<Message>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -904,19 +904,19 @@ public final class MediaDao_Impl extends MediaDao {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
-        if(_tmpIndex == 999) {
-          __fetchRelationshipmessagesAscomMessengerDbEntityMessageMessage(_tmpInnerMap);
+        if(_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+          __fetchRelationshipmessagesAscomSelvevikDbEntityMessageMessage(_tmpInnerMap);
           // This writes the fetched Messages back into the caller's map under the same keys. A key
           // with no matching row in messages stays mapped to null.
           _map.putAll(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseArray<Message>(999);
+          _tmpInnerMap = new LongSparseArray<Message>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }
       // This handles the last partial batch. With 2500 keys, _tmpIndex is 502 after the loop, and
       // those keys would be lost without this call.
       if(_tmpIndex > 0) {
-        __fetchRelationshipmessagesAscomMessengerDbEntityMessageMessage(_tmpInnerMap);
+        __fetchRelationshipmessagesAscomSelvevikDbEntityMessageMessage(_tmpInnerMap);
         _map.putAll(_tmpInnerMap);
       }
       // Every batch has already been queried and merged, so the single-query path below must not
@@ -1592,7 +1592,7 @@ public final class MediaDao_Impl extends MediaDao {
    * projection works. Absent columns give 0 for numbers and null for text, Long and status. The
    * column lookups repeat for every row of a list.
    */
-  private Media __entityCursorConverter_comMessengerDbEntityAttachmentsMediaMedia(
+  private Media __entityCursorConverter_comSelvevikDbEntityAttachmentsMedia(
       Cursor cursor) {
     final Media _entity;
     // getColumnIndex returns -1 for a column the query did not select. Every read below checks for

@@ -47,10 +47,10 @@ class RepositoryImp @Inject constructor(
                 // A link switches account only when a current account exists and sits in another
                 // workspace. With no current account it stays null, which leads to auth.
                 if (account != null && account.spaceId != intentId.workspaceId) {
-                    val notifAccount = dataBaseSource.getUserAccount(intentId.workspaceId)
-                    if (notifAccount != null) {
-                        dataBaseSource.setCurrentUserAccount(notifAccount.id)
-                        notifAccount
+                    val linkAccount = dataBaseSource.getUserAccount(intentId.workspaceId)
+                    if (linkAccount != null) {
+                        dataBaseSource.setCurrentUserAccount(linkAccount.id)
+                        linkAccount
                     } else {
                         account
                     }
@@ -61,49 +61,46 @@ class RepositoryImp @Inject constructor(
             else -> dataBaseSource.getCurrentUserAccount()
         }
 
-        // The zip callback runs later; this keeps the account chosen above for the navigation
-        // check after the image URLs are stored.
-        val accountStub: UserAccount? = curAccount
         val needUpload = curAccount != null && curAccount.isNeedToUploadPhoto()
         return if (needUpload) {
             // Failed uploads yield a non-ImageData marker that the zipper filters out
-            var obs = ArrayList<Single<Any>>()
+            var uploads = ArrayList<Single<Any>>()
             // Only a non-blank path naming an existing file is uploaded. A failed upload maps to a
             // plain object, so that image type ends up with no URL.
             if (!curAccount!!.spacePhoto.isNullOrBlank() && File(curAccount.spacePhoto ?: "").exists()) {
-                obs.add(networkSource.uploadImage(File(curAccount.spacePhoto ?: ""))
+                uploads.add(networkSource.uploadImage(File(curAccount.spacePhoto ?: ""))
                         .map<Any> { ImageData(url = it, type = ImageType.WORKSPACE) }
                         .onErrorReturn { Any() })
             }
 
             if (!curAccount.photo.isNullOrBlank() && File(curAccount.photo ?: "").exists()) {
-                obs.add(networkSource.uploadImage(File(curAccount.photo ?: ""))
+                uploads.add(networkSource.uploadImage(File(curAccount.photo ?: ""))
                         .map<Any> { ImageData(url = it, type = ImageType.USER) }
                         .onErrorReturn { Any() })
             }
 
             // With no file to upload, zip would have no sources, so the state is computed
             // directly.
-            if (obs.size > 0) {
-                Single.zip(obs) { results ->
+            if (uploads.size > 0) {
+                Single.zip(uploads) { results ->
                     val imagesResult = results.filterIsInstance<ImageData>()
 
                     val space = imagesResult.firstOrNull { it.type == ImageType.WORKSPACE }
                     val user = imagesResult.firstOrNull { it.type == ImageType.USER }
                     // A null argument means that image was not uploaded or its upload failed.
                     dataBaseSource.updateUserAccountImages(space?.url, user?.url)
-                    checkFilledAccount(accountStub, intentId)
+                    checkFilledAccount(curAccount, intentId)
                 }
             } else {
                 Single.create<NavigationState> {
-                    it.onSuccess(checkFilledAccount(accountStub, intentId))
+                    it.onSuccess(checkFilledAccount(curAccount, intentId))
                 }
             }
         } else {
             Single.create<NavigationState> {
                 // Read when subscribed, not when built. The result is emitted one second later.
-                val currentAccountStub = dataBaseSource.getCurrentUserAccount()
-                it.onSuccess(checkFilledAccount(currentAccountStub, intentId))
+                val currentAccount = dataBaseSource.getCurrentUserAccount()
+                it.onSuccess(checkFilledAccount(currentAccount, intentId))
             }.delay(1, TimeUnit.SECONDS)
         }
     }
