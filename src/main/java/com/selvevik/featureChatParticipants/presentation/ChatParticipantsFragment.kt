@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.ExperimentalPagingApi
 import androidx.recyclerview.widget.RecyclerView
+import com.selvevik.chat.navigation.MainRouter
 import com.selvevik.core.base.BaseMvvmFragment
 import com.selvevik.core.navigation.commands.ResultCode
 import com.selvevik.featureChatParticipants.ChatParticipantsModule
@@ -139,9 +140,9 @@ class ChatParticipantsFragment : BaseMvvmFragment(), View.OnClickListener {
     override fun onCiceroneResult(requestCode: Int, resultCode: ResultCode, result: Bundle) {
         if (resultCode == ResultCode.ResultOk) {
             when (requestCode) {
-                // Only an OK result for request 123 reloads the list; all other request codes are
-                // ignored.
-                123 -> viewModel.forward(VmAction.InvalidateParticipants)
+                // Only an OK result from the users selection reloads the list; all other request
+                // codes are ignored.
+                MainRouter.REQUEST_CODE -> viewModel.forward(VmAction.InvalidateParticipants)
             }
         }
     }

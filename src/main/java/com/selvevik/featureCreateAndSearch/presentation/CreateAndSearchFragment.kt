@@ -87,11 +87,11 @@ class CreateAndSearchFragment : BaseMvvmFragment(), View.OnClickListener {
         viewModel.observeState(viewLifecycleOwner) {
             // The tabs and results pager are shown only while searching, and the new-channel
             // button only while not searching.
-            val displayCategories = !it.isSearching
+            val hideResults = !it.isSearching
             requireView().findViewById<TabLayout>(R.id.tlCategories).visibility =
-                if (displayCategories) INVISIBLE else VISIBLE
+                if (hideResults) INVISIBLE else VISIBLE
             requireView().findViewById<ViewPager2>(R.id.vpResults).visibility =
-                if (displayCategories) INVISIBLE else VISIBLE
+                if (hideResults) INVISIBLE else VISIBLE
             requireView().findViewById<MaterialButton>(R.id.btnNewChannel).visibility =
                 if (it.isSearching) INVISIBLE else VISIBLE
             requireView().findViewById<TextView>(R.id.tvMessage).visibility =

@@ -44,7 +44,7 @@ internal class ForwardFragment : BaseMvvmFragment() {
             ContactsDataModule(),
             UsersDataModule(),
             Forward(
-                arguments!!.getLong(ARG_FROM_GROUP_ID_ID),
+                arguments!!.getLong(ARG_FROM_GROUP_ID),
                 arguments!!.getLongArray(ARG_MESSAGES_UNIQ_ID)!!.toList()
             ),
             *avatarFeature()
@@ -117,7 +117,7 @@ internal class ForwardFragment : BaseMvvmFragment() {
 
     companion object {
 
-        private const val ARG_FROM_GROUP_ID_ID = "ARG_FROM_GROUP_ID"
+        private const val ARG_FROM_GROUP_ID = "ARG_FROM_GROUP_ID"
         private const val ARG_MESSAGES_UNIQ_ID = "ARG_MESSAGES_UNIQ_ID"
 
         /**
@@ -127,7 +127,7 @@ internal class ForwardFragment : BaseMvvmFragment() {
         fun newInstance(fromGroupId: Long, messagesUniqId: List<Long>): ForwardFragment {
             return ForwardFragment().apply {
                 arguments = Bundle().apply {
-                    putLong(ARG_FROM_GROUP_ID_ID, fromGroupId)
+                    putLong(ARG_FROM_GROUP_ID, fromGroupId)
                     putLongArray(ARG_MESSAGES_UNIQ_ID, messagesUniqId.toLongArray())
                 }
             }

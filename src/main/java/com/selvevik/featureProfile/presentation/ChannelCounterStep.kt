@@ -11,13 +11,13 @@ internal class ChannelCounterStep(
     /**
      * Finishes the channel branch of WorkspaceAdminStep by publishing the state it prepared.
      */
-    override fun invoke(p1: Counter) {
+    override fun invoke(counter: Counter) {
         outer.outer.outer.outer.apply {
             // Only admins and owners of a group or channel count as channel admins
-            asChannelAdmin = when (p1.type) {
+            asChannelAdmin = when (counter.type) {
                 // Any other counter type never grants channel admin rights.
                 Group.Type.GROUP,
-                Group.Type.CHANNEL -> when (p1.role) {
+                Group.Type.CHANNEL -> when (counter.role) {
                     GroupRole.ADMIN,
                     GroupRole.OWNER -> true
                     else -> false

@@ -9,16 +9,16 @@ import com.selvevik.shareui.UniqCounterId
 /** With the user loaded: their one-to-one chat with the viewer, if any, and its pinned messages. */
 internal class OpenUserProfileStep(val outer: ProfileViewModel, val action: VmAction.OpenUserProfile) : (User) -> Unit {
 
-    override fun invoke(p1: User) {
-        outer.userRole = p1.role
-        outer.getCounterByUserIdUseCase.execute(GetCounterByUserIdUseCase.Request(p1.id), { counters ->
+    override fun invoke(user: User) {
+        outer.userRole = user.role
+        outer.getCounterByUserIdUseCase.execute(GetCounterByUserIdUseCase.Request(user.id), { counters ->
             val counter = counters.firstOrNull()
             outer.p2pCounterUniq = counter?.let { UniqCounterId(it.uniq) }
             outer.p2pChatId = counter?.groupId
-            outer.p2pOpponentId = counter?.let { p1.id }
+            outer.p2pOpponentId = counter?.let { user.id }
             val step = WorkspaceAdminCheckStep(
                 this,
-                outer.profileMapper.toState(p1).copy(isJoined = counter != null, muted = counter?.notificationType == NotificationType.OFF)
+                outer.profileMapper.toState(user).copy(isJoined = counter != null, muted = counter?.notificationType == NotificationType.OFF)
             )
             counter?.let { outer.getPinnedMessageCountByChatIdUseCase.execute(GetPinnedMessageCountByChatIdUseCase.Request(it.groupId), step) }
                 ?: step(0)
@@ -29,8 +29,8 @@ internal class OpenUserProfileStep(val outer: ProfileViewModel, val action: VmAc
 /** With the pinned count known: asks whether the viewer administers the workspace. */
 internal class WorkspaceAdminCheckStep(val outer: OpenUserProfileStep, var newState: VmState) : (Int) -> Unit {
 
-    override fun invoke(p1: Int) {
-        newState = newState.copy(pinnedMessageCounter = p1)
+    override fun invoke(pinnedMessageCount: Int) {
+        newState = newState.copy(pinnedMessageCounter = pinnedMessageCount)
         outer.outer.checkCurrentAccountForAdminOrOwnerUseCase.execute(Unit, WorkspaceAdminStep(this))
     }
 }
@@ -38,8 +38,8 @@ internal class WorkspaceAdminCheckStep(val outer: OpenUserProfileStep, var newSt
 /** Keeps the workspace name that the admin options name. */
 internal class WorkspaceNameStep(private val outer: WorkspaceAdminStep) : (String) -> Unit {
 
-    override fun invoke(p1: String) {
-        outer.outer.outer.outer.workspaceName = p1
+    override fun invoke(workspaceName: String) {
+        outer.outer.outer.outer.workspaceName = workspaceName
     }
 }
 
@@ -51,8 +51,8 @@ internal class VoIPCallStep(
     @Suppress("UNUSED_PARAMETER") action: VmAction.VoIPCall
 ) : (Boolean) -> Unit {
 
-    override fun invoke(p1: Boolean) {
-        if (p1) {
+    override fun invoke(isGranted: Boolean) {
+        if (isGranted) {
             vm.router.mainRouter.openCall(chatId)
             vm.router.closeBottomDialog()
         }

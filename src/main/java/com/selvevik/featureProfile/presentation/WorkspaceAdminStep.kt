@@ -9,9 +9,9 @@ internal class WorkspaceAdminStep(
     /**
      * outer.outer.outer is the ProfileViewModel; outer.outer carries the OpenUserProfile action.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(isWorkspaceAdmin: Boolean) {
         // Must be set first: isAvailableAdminActions reads this flag.
-        outer.outer.outer.asWorkspaceAdmin = p1
+        outer.outer.outer.asWorkspaceAdmin = isWorkspaceAdmin
         outer.newState = outer.newState.copy(isAvailableAdminActions = outer.outer.outer.isAvailableAdminActions())
 
         if (outer.outer.outer.asWorkspaceAdmin) {

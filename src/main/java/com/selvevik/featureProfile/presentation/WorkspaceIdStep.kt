@@ -5,7 +5,7 @@ package com.selvevik.featureProfile.presentation
  */
 internal class WorkspaceIdStep(private val outer: WorkspaceAdminStep) : (Long) -> Unit {
 
-    override fun invoke(p1: Long) {
-        outer.outer.outer.outer.workspaceId = p1
+    override fun invoke(workspaceId: Long) {
+        outer.outer.outer.outer.workspaceId = workspaceId
     }
 }

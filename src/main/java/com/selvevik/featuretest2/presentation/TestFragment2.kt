@@ -78,14 +78,14 @@ class TestFragment2 : BaseMvvmFragment() {
         // On restore the FragmentManager has already re-created the children, so the existing
         // instance is reused by tag rather than adding a duplicate. A new one is made only if none
         // is found.
-        val fr1: Fragment = if (savedInstanceState == null) {
+        val listFragment: Fragment = if (savedInstanceState == null) {
             TestFragment3.newInstance(scopeName)
         } else {
             childFragmentManager.findFragmentByTag(TestFragment3::class.java.simpleName)
                 ?: TestFragment3.newInstance(scopeName)
         }
 
-        val fr2: Fragment = if (savedInstanceState == null) {
+        val textFragment: Fragment = if (savedInstanceState == null) {
             TestFragment4.newInstance(scopeName)
         } else {
             childFragmentManager.findFragmentByTag(TestFragment4::class.java.simpleName)
@@ -95,11 +95,11 @@ class TestFragment2 : BaseMvvmFragment() {
         // The tag must be the same one used for the lookup above, or restored children would never
         // be found.
         childFragmentManager.beginTransaction()
-            .replace(R.id.frLlList, fr1, TestFragment3::class.java.simpleName)
+            .replace(R.id.frLlList, listFragment, TestFragment3::class.java.simpleName)
             .commit()
 
         childFragmentManager.beginTransaction()
-            .replace(R.id.frLlText, fr2, TestFragment4::class.java.simpleName)
+            .replace(R.id.frLlText, textFragment, TestFragment4::class.java.simpleName)
             .commit()
 
         viewModel.forward(Test2Action.LoadList)

@@ -2,14 +2,14 @@ package com.selvevik.featureworkspacechannels.presentation
 
 import com.selvevik.shareui.adapter.DisplayableItem
 
-/** [ring]: the channel is private (shown with a lock). */
+/** [isPrivate]: the channel is private (shown with a lock). */
 data class ChannelItemUI(
     val groupId: Long,
     val name: String,
     val admin: String,
     val description: String?,
     val numberOfPeople: String,
-    val ring: Boolean
+    val isPrivate: Boolean
 ) : DisplayableItem
 
 /** The letter before the channels whose name starts with it. */

@@ -23,10 +23,9 @@ class StandardToolbar : BaseToolbar {
         inflate(context, R.layout.layout_app_bar_standard, this)
     }
 
-    override val toolbar: Toolbar get() = findViewById(com.selvevik.shareui.R.id.toolbar)
+    override val toolbar: Toolbar get() = findViewById(R.id.toolbar)
 
     fun handleData(source: ToolbarState.Standard) {
-        val toolbar: Toolbar = this.toolbar
         with(toolbar) {
             // Null keeps the previous background. A value is a color resource id, not a color.
             source.backgroundColor?.let { setBackgroundColor(ContextCompat.getColor(context, it)) }
@@ -34,11 +33,11 @@ class StandardToolbar : BaseToolbar {
             title = source.title
             setTitleTextColor(context.getColorFromAttr(source.titleColor))
 
-            subtitle = if (source.subtitle.isNotEmpty()) source.subtitle else ""
+            subtitle = source.subtitle
             // Clearing here keeps the inflateMenu call below from adding duplicate items when
             // handleData runs repeatedly.
             menu.clear()
-            findViewById<TextView>(com.selvevik.shareui.R.id.rvToolbarLabel).run {
+            findViewById<TextView>(R.id.rvToolbarLabel).run {
                 visibility = if (source.label.isNotEmpty()) View.VISIBLE else View.GONE
                 text = source.label
                 // Replaces any earlier listener, so only the latest state's labelClick fires.
@@ -47,9 +46,9 @@ class StandardToolbar : BaseToolbar {
             }
             val search = source.search
             if (search == null) {
-                findViewById<SearchView>(com.selvevik.shareui.R.id.svSearch).visibility = View.GONE
+                findViewById<SearchView>(R.id.svSearch).visibility = View.GONE
             } else {
-                val searchView = findViewById<SearchView>(com.selvevik.shareui.R.id.svSearch)
+                val searchView = findViewById<SearchView>(R.id.svSearch)
                 with(searchView) {
                     visibility = View.VISIBLE
                     queryHint = search.queryHint
@@ -61,7 +60,7 @@ class StandardToolbar : BaseToolbar {
                             val params = layoutParams
                             params.width = ViewGroup.LayoutParams.WRAP_CONTENT
 
-                            findViewById<SearchView>(com.selvevik.shareui.R.id.svSearch).layoutParams = params
+                            findViewById<SearchView>(R.id.svSearch).layoutParams = params
                             search.closedListener?.invoke()
                         }
                     )
@@ -69,7 +68,7 @@ class StandardToolbar : BaseToolbar {
                     // A query is restored without submitting it. A null query collapses the view
                     // to wrap width.
                     search.query?.let {
-                        findViewById<SearchView>(com.selvevik.shareui.R.id.svSearch).setQuery(it, false)
+                        findViewById<SearchView>(R.id.svSearch).setQuery(it, false)
                     } ?: run {
                         val params = layoutParams
                         params.width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -78,10 +77,10 @@ class StandardToolbar : BaseToolbar {
                     }
 
                     // Tapping the search icon widens the view to fill the toolbar.
-                    findViewById<SearchView>(com.selvevik.shareui.R.id.svSearch).setOnSearchClickListener {
-                        val params = findViewById<SearchView>(com.selvevik.shareui.R.id.svSearch).layoutParams
+                    findViewById<SearchView>(R.id.svSearch).setOnSearchClickListener {
+                        val params = findViewById<SearchView>(R.id.svSearch).layoutParams
                         params.width = ViewGroup.LayoutParams.MATCH_PARENT
-                        findViewById<SearchView>(com.selvevik.shareui.R.id.svSearch).layoutParams = params
+                        findViewById<SearchView>(R.id.svSearch).layoutParams = params
                     }
                     if (search.focus) {
                         // The condition holds for a null or empty query. Focus and keyboard are

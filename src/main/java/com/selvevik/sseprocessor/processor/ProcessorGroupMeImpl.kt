@@ -17,23 +17,17 @@ class ProcessorGroupMeImpl @Inject constructor(private val repository: Repositor
     override fun processing(data: PusherGroupMeAddPayload) {
         // insertCounters takes a list, so the single group state is wrapped in a one-element list.
         repository.insertCounters(listOf(data.groupState))
-        data.user
-        data.requester
     }
 
     override fun processing(data: PusherGroupMeRemovePayload) {
         repository.deleteGroup(data.group)
-        data.user
-        data.requester
     }
 
     override fun processing(data: PusherGroupMeJoinPayload) {
         repository.insertCounters(listOf(data.groupState))
-        data.user
     }
 
     override fun processing(data: PusherGroupMeLeavePayload) {
         repository.deleteGroup(data.group)
-        data.user
     }
 }

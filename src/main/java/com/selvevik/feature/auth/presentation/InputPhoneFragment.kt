@@ -9,6 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.selvevik.chat.navigation.MainRouter
 import com.selvevik.common.ResultHelper
 import com.selvevik.core.base.BaseMvvmFragment
 import com.selvevik.core.navigation.commands.ResultCode
@@ -57,11 +58,11 @@ class InputPhoneFragment : BaseMvvmFragment(), View.OnClickListener {
     }
 
     override fun createViewModel(savedInstanceState: Bundle?) {
-        val appScope = KTP.openScopes("ACCOUNT_SCOPE", "common_view_model_scope")
+        val commonScope = KTP.openScopes("ACCOUNT_SCOPE", "common_view_model_scope")
 
         // The view model scope is a child of the account scope with the auth and country modules
         // installed, so its bindings can use both.
-        val inputPhoneScope = appScope
+        val inputPhoneScope = commonScope
             .installModules(
                 authCommonModule,
                 CountryDataModule()
@@ -143,8 +144,7 @@ class InputPhoneFragment : BaseMvvmFragment(), View.OnClickListener {
     }
 
     override fun onCiceroneResult(requestCode: Int, resultCode: ResultCode, result: Bundle) {
-        // 123: request code of the country selection screen
-        if (resultCode == ResultCode.ResultOk && requestCode == 123) {
+        if (resultCode == ResultCode.ResultOk && requestCode == MainRouter.REQUEST_CODE) {
             val model = ResultHelper.extract(result)
             viewModel.forward(VmAction.UpdateSelectedCountry(model))
         }

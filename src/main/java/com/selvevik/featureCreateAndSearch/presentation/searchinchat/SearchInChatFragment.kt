@@ -52,9 +52,9 @@ class SearchInChatFragment : BaseMvvmFragment() {
         viewModel.observeState(viewLifecycleOwner) {
             // Tabs and pager show only while searching, and the message shows only when not;
             // isInvisible keeps their layout space either way.
-            val isVisibility = it.isSearching.not()
-            requireView().findViewById<TabLayout>(R.id.tlCategories).isInvisible = isVisibility
-            requireView().findViewById<ViewPager2>(R.id.vpResults).isInvisible = isVisibility
+            val hideResults = it.isSearching.not()
+            requireView().findViewById<TabLayout>(R.id.tlCategories).isInvisible = hideResults
+            requireView().findViewById<ViewPager2>(R.id.vpResults).isInvisible = hideResults
             requireView().findViewById<TextView>(R.id.tvMessage).isInvisible = it.isSearching
         }
     }

@@ -89,9 +89,9 @@ class MediaDetailsFragment : BaseMvvmFragment() {
         // No modules go into the sub-scope, so everything injected here must be bound in the
         // parent scope chain.
         val modules = arrayOf<Module>()
-        val openScopes =
+        val parentScope =
             KTP.openScopes(arguments!!.getString(KEY_PARENT_SCOPE, ""))
-        val topSubScope = openScopes.openSubScope("media_details_view_model_scope") { scope ->
+        val topSubScope = parentScope.openSubScope("media_details_view_model_scope") { scope ->
             scope.installModules(*modules)
         }
         // viewModel can be used only after this call, which must run before setupObservable and

@@ -63,10 +63,10 @@ class ChatUiRadioItem : RelativeLayout, RadioCheckable {
             try {
                 // The icon attribute must be a StateListDrawable. A missing or different drawable
                 // makes this cast throw.
-                val res = a.getDrawable(R.styleable.ChatUiRadioItem_icon) as StateListDrawable
+                val icon = a.getDrawable(R.styleable.ChatUiRadioItem_icon) as StateListDrawable
                 findViewById<CheckableImageView>(R.id.ivIcon)
                     .apply {
-                        setImageDrawable(res)
+                        setImageDrawable(icon)
                     }
 
                 val text = a.getText(R.styleable.ChatUiRadioItem_android_text)
@@ -116,12 +116,12 @@ class ChatUiRadioItem : RelativeLayout, RadioCheckable {
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         // Any state other than RadioItemState makes this cast throw.
-        val ss = state as RadioItemState
+        val savedState = state as RadioItemState
 
-        super.onRestoreInstanceState(ss)
+        super.onRestoreInstanceState(savedState)
 
         // Goes through setChecked, so listeners and child views update as well.
-        this.isChecked = ss.checked
+        this.isChecked = savedState.checked
     }
 
     private fun setCustomTouchListener() {
