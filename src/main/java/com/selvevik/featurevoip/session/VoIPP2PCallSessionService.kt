@@ -329,12 +329,12 @@ class VoIPP2PCallSessionService : BaseVoIPSession() {
             setOnVoIPConferenceMetadataListener { chatId, callId, metadata ->
                 log("metadata -> callId[$callId] status[$metadata]")
 
-                // id1 is always the initiator and id2 the opponent, taken from the call as
-                // delivered, not from this device's role.
+                // The initiator and the opponent are taken from the call as delivered, not from
+                // this device's role.
                 updateMetadata.execute(
                     UpdateVoIPP2PCallMetadataUseCase.Request(
-                        id1 = call.initiator.id,
-                        id2 = call.opponent.id,
+                        initiatorId = call.initiator.id,
+                        opponentId = call.opponent.id,
                         metadata = metadata
                     )
                 ) { onMetadataVoIPP2PCall?.invoke(it) }

@@ -63,16 +63,16 @@ class SubscribeToGetVoIPP2PCallUseCase(private val repository: VoIPP2PCallReposi
     override fun buildUseCase(params: Unit) = repository.subscribeToGetVoIPP2PCall()
 }
 
-/** Who of the initiator [Request.id1] and the opponent [Request.id2] is muted and who speaks; given at once. */
+/** Who of the initiator [Request.initiatorId] and the opponent [Request.opponentId] is muted and who speaks; given at once. */
 @InjectConstructor
 class UpdateVoIPP2PCallMetadataUseCase : UseCase {
-    data class Request(val id1: Long, val id2: Long, val metadata: VoIPParticipantsMetadataDataModel)
+    data class Request(val initiatorId: Long, val opponentId: Long, val metadata: VoIPParticipantsMetadataDataModel)
 
     fun execute(request: Request, onSuccess: (VoIPP2PMetadataDataModel) -> Unit) = with(request) {
         onSuccess(
             VoIPP2PMetadataDataModel(
-                id1.toString() in metadata.isMutedParticipantIds, id1.toString() in metadata.activeParticipantIds,
-                id2.toString() in metadata.isMutedParticipantIds, id2.toString() in metadata.activeParticipantIds
+                initiatorId.toString() in metadata.isMutedParticipantIds, initiatorId.toString() in metadata.activeParticipantIds,
+                opponentId.toString() in metadata.isMutedParticipantIds, opponentId.toString() in metadata.activeParticipantIds
             )
         )
     }
